@@ -1,0 +1,9 @@
+package com.us.mystery.wheel.challenge.fivestars;
+
+/**
+ * Listener passed to FiveStarsDialog.setDimissListener, which stores it.
+ */
+public interface DimissListener {
+
+    void onDimiss();
+}
