@@ -81,7 +81,7 @@ public class wheelScene extends BaseScene {
         defineWheelElements();
         startWheel();
         res.activity.removeAnimation(2);
-        if (res.activity.crossEnabled) {
+        if (res.getMenuScene().getCrossEnabled()) {
             createStaticCross();
         }
 
@@ -105,7 +105,7 @@ public class wheelScene extends BaseScene {
                 res.activity.setAnimation(2);
             }
         });
-        if (res.activity.crossEnabled) {
+        if (res.getMenuScene().getCrossEnabled()) {
             createStaticCross();
         }
 
