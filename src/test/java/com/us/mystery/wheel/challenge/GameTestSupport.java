@@ -6,12 +6,19 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.adefruandta.spinningwheel.SpinningWheelView;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,5 +160,41 @@ public abstract class GameTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /** The Back key, as the activity gets it. */
+    protected void backKey() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(1);
+    }
+
+    /** Types into a MaterialDialog's input and presses its positive button. */
+    protected static void enterText(MaterialDialog dialog, String input) {
+        dialog.getInputEditText().setText(input);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle(0.2);
+    }
+
+    /** What the rows (R.id.username) of the first RecyclerView on frameLayout read. */
+    protected List<String> listRows() {
+        List<String> names = new ArrayList<String>();
+        RecyclerView list = views(RecyclerView.class).get(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.username)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The row that reads name: its view of the given id. */
+    protected View listRow(String name, int id) {
+        RecyclerView list = views(RecyclerView.class).get(0);
+        return list.getChildAt(listRows().indexOf(name)).findViewById(id);
+    }
+
+    /** The items the wheel view (R.id.wheel) holds. */
+    protected List<?> wheelItemsShown() throws Exception {
+        Field items = SpinningWheelView.class.getDeclaredField("items");
+        items.setAccessible(true);
+        return (List<?>) items.get(activity.findViewById(R.id.wheel));
     }
 }

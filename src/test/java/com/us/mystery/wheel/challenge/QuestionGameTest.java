@@ -1,0 +1,117 @@
+package com.us.mystery.wheel.challenge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.us.mystery.wheel.challenge.manager.resourceManager;
+import com.us.mystery.wheel.challenge.manager.sceneManager;
+import com.us.mystery.wheel.challenge.scenes.gameScene;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionGameTest extends GameTestSupport {
+
+    @Test
+    public void questionsAfterTheStoredLevelAreVotedOnAndReportsStopAfterTwenty() {
+        launch();
+        DataBase db = new DataBase(activity).open();
+        db.insertLevel(11);
+        db.close();
+        resourceManager res = resourceManager.getInstance();
+        res.setAllowSetPercentages(1);
+        // As the menu's game entry does: English questions.
+        res.language = 2;
+        sceneManager.getSceneInstance().loadAndCreateGameScene(2);
+        idleUntil(10, () -> scene() instanceof gameScene);
+
+        // The stored level is 11: the game asks for idQ above 12, so 13 comes first and is remembered.
+        Sprite op1 = sprite("op1.png"), op2 = sprite("op2.png");
+        idleUntil(20, () -> option(op1).equals("Read minds "));
+        assertEquals("Be invisible ", option(op2));
+        assertEquals(13, maxLevel());
+
+        tap(op2);
+        assertEquals("\n Votes: 20", option(op1));
+        assertEquals(" \n Votes: 5", option(op2));
+        // One vote a question, and no new question before the vote timer.
+        tap(op1);
+        assertEquals("\n Votes: 20", option(op1));
+        idleUntil(10, () -> percentage(op1) >= 79 && percentage(op2) >= 20);
+        assertEquals(80, percentage(op1), 1);
+        assertEquals(20, percentage(op2), 1);
+        idleUntil(20, () -> row("qEN13").optInt("second_nvotes") == 5);
+        assertEquals(20, row("qEN13").optInt("first_nvotes"));
+
+        idle(1); // the vote timer has run out: the next touch brings the next question
+        tap(op1);
+        idleUntil(10, () -> option(op1).equals("Never use a phone again "));
+        assertEquals("Never watch TV again ", option(op2));
+        assertEquals(14, maxLevel());
+
+        // The report controls lie outside the 480-wide camera, so they are pressed as the engine would.
+        for (int i = 1; i <= 21; i++) {
+            press(text("   . . .   "));
+            press(text("Inappropriate").getParent());
+            assertEquals(i <= 20 ? "Question Reported" : "You can't report more questions",
+                    ShadowToast.getTextOfLatestToast());
+        }
+        idleUntil(20, () -> row("qEN14").optInt("reported") == 1);
+    }
+
+    private Sprite sprite(String asset) {
+        for (IEntity e : entities(scene())) {
+            if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getSourceName().endsWith("/" + asset)) {
+                return (Sprite) e;
+            }
+        }
+        throw new AssertionError("no sprite " + asset);
+    }
+
+    /** The option's own text (its first Text child). */
+    private static String option(Sprite option) {
+        return ((Text) option.getChildByIndex(0)).getText().toString();
+    }
+
+    /** The percentage label shown on the option after a vote, or -1. */
+    private static float percentage(Sprite option) {
+        for (int i = 0; i < option.getChildCount(); i++) {
+            String t = ((Text) option.getChildByIndex(i)).getText().toString();
+            if (t.endsWith(" %")) {
+                return Float.parseFloat(t.substring(0, t.length() - 2));
+            }
+        }
+        return -1;
+    }
+
+    private int maxLevel() {
+        DataBase db = new DataBase(activity).open();
+        int level = db.getMaxLevel();
+        db.close();
+        return level;
+    }
+
+    private static JSONObject row(String objectId) {
+        for (JSONObject o : server.objects("preguntasEN")) {
+            if (o.optString("objectId").equals(objectId)) {
+                return o;
+            }
+        }
+        throw new AssertionError("no row " + objectId);
+    }
+
+    private static void press(IEntity entity) {
+        assertNotNull(entity);
+        entity.onAreaTouched(TouchEvent.obtain(entity.getX(), entity.getY(), TouchEvent.ACTION_DOWN), 0, 0);
+        entity.onAreaTouched(TouchEvent.obtain(entity.getX(), entity.getY(), TouchEvent.ACTION_UP), 0, 0);
+        idle(0.1);
+    }
+}
