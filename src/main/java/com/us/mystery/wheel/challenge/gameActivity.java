@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 import android.util.SparseArray;
@@ -80,7 +81,8 @@ public class gameActivity extends BaseGameActivity implements MoPubInterstitial.
     };
 
     @Override
-    public EngineOptions onCreateEngineOptions() {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         db = new DataBase(this);
         adsEnabled = !getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).getBoolean(gameConstants.noAds, false);
         readAdNetworks();
@@ -88,7 +90,10 @@ public class gameActivity extends BaseGameActivity implements MoPubInterstitial.
         Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         serviceIntent.setPackage("com.android.vending");
         bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
+    }
 
+    @Override
+    public EngineOptions onCreateEngineOptions() {
         BoundCamera camera = new BoundCamera(0, 0, gameConstants.cameraWidth, gameConstants.cameraHeight);
         return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(gameConstants.cameraWidth, gameConstants.cameraHeight), camera);
     }
