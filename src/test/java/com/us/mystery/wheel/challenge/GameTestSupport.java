@@ -26,6 +26,7 @@ import java.util.List;
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -117,6 +118,27 @@ public abstract class GameTestSupport {
             }
         }
         return null;
+    }
+
+    /** The attached sprite of the shown scene drawn from the given image, or null. */
+    protected Sprite sprite(String source) {
+        for (IEntity e : entities(scene())) {
+            if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getSourceName().equals(source)) {
+                return (Sprite) e;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a wheel as the editor's Save does, and gives its row id. */
+    protected int storeWheel(String name, String... items) {
+        activity.db.open();
+        int id = (int) activity.db.insertTopic(name);
+        for (String item : items) {
+            activity.db.insertTopicItem(item, id);
+        }
+        activity.db.close();
+        return id;
     }
 
     /** A tap at the entity's centre, given as the player's finger on the surface view. */

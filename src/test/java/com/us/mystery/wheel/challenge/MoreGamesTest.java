@@ -19,8 +19,6 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,15 +67,6 @@ public class MoreGamesTest extends GameTestSupport {
         tap(text("X"));
         assertTrue(views(DiscreteScrollView.class).isEmpty());
         return names;
-    }
-
-    private Sprite sprite(String source) {
-        for (IEntity e : entities(scene())) {
-            if (e instanceof Sprite && source.equals(((Sprite) e).getTextureRegion().getSourceName())) {
-                return (Sprite) e;
-            }
-        }
-        throw new AssertionError("no sprite " + source);
     }
 
     private static Field field(Class<?> owner, String name) throws Exception {

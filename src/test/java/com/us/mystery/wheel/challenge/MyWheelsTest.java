@@ -24,12 +24,7 @@ public class MyWheelsTest extends GameTestSupport {
     @Test
     public void aStoredWheelOpensAndIsEditedInPlace() throws Exception {
         launch();
-        activity.db.open();
-        int id = (int) activity.db.insertTopic("Weekend");
-        for (String item : new String[] {"Beach", "Hike", "Museum"}) {
-            activity.db.insertTopicItem(item, id);
-        }
-        activity.db.close();
+        int id = storeWheel("Weekend", "Beach", "Hike", "Museum");
 
         openMyWheels();
         assertEquals(Arrays.asList("Weekend"), listRows());

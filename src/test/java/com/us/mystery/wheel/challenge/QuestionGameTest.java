@@ -34,7 +34,7 @@ public class QuestionGameTest extends GameTestSupport {
         idleUntil(10, () -> scene() instanceof gameScene);
 
         // The stored level is 11: the game asks for idQ above 12, so 13 comes first and is remembered.
-        Sprite op1 = sprite("op1.png"), op2 = sprite("op2.png");
+        Sprite op1 = sprite("gfx/menu/op1.png"), op2 = sprite("gfx/menu/op2.png");
         idleUntil(20, () -> option(op1).equals("Read minds "));
         assertEquals("Be invisible ", option(op2));
         assertEquals(13, maxLevel());
@@ -65,15 +65,6 @@ public class QuestionGameTest extends GameTestSupport {
                     ShadowToast.getTextOfLatestToast());
         }
         idleUntil(20, () -> row("qEN14").optInt("reported") == 1);
-    }
-
-    private Sprite sprite(String asset) {
-        for (IEntity e : entities(scene())) {
-            if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getSourceName().endsWith("/" + asset)) {
-                return (Sprite) e;
-            }
-        }
-        throw new AssertionError("no sprite " + asset);
     }
 
     /** The option's own text (its first Text child). */

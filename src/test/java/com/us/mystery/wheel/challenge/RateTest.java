@@ -31,12 +31,7 @@ public class RateTest extends GameTestSupport {
     @Test
     public void rateButtonSendsHighRatingsToTheStoreAndLowOnesToFeedbackAndTheAutomaticDialogStopsAfterARating() {
         launch();
-        Sprite rateUs = null;
-        for (IEntity e : entities(scene())) {
-            if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getSourceName().equals("gfx/menu/rateus.png")) {
-                rateUs = (Sprite) e;
-            }
-        }
+        Sprite rateUs = sprite("gfx/menu/rateus.png");
         tap(rateUs);
         AlertDialog high = rate(4);
         assertFalse(high.isShowing());

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +20,7 @@ public class RemoveAdsTest extends GameTestSupport {
     @Test
     public void noAdsButtonOffersARewardedAdAndRecordsNoPurchase() {
         launch();
-        for (IEntity e : entities(scene())) {
-            if (e instanceof Sprite && ((Sprite) e).getTextureRegion().getSourceName().equals("gfx/menu/sendButton.png")) {
-                tap(e);
-            }
-        }
+        tap(sprite("gfx/menu/sendButton.png"));
         idle(0.2);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(offer.isShowing());

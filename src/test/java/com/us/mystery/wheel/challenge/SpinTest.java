@@ -19,12 +19,7 @@ public class SpinTest extends GameTestSupport {
     @Test
     public void theSpinButtonSpinsTheWheelToOneOfItsItems() throws Exception {
         launch();
-        activity.db.open();
-        int id = (int) activity.db.insertTopic("Colours");
-        for (String item : new String[] {"Red", "Green", "Blue"}) {
-            activity.db.insertTopicItem(item, id);
-        }
-        activity.db.close();
+        storeWheel("Colours", "Red", "Green", "Blue");
         tap(text("MY WHEELS"));
         idleUntil(5, () -> "MyItem".equals(sceneName()));
         idle(1);
