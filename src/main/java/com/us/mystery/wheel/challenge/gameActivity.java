@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -204,11 +206,17 @@ public class gameActivity extends BaseGameActivity implements MoPubInterstitial.
         indicator.setVisibility(View.VISIBLE);
     }
 
-    public void removeAnimation(int id) {
-        View indicator = animations.get(id);
-        if (indicator != null) {
-            indicator.setVisibility(View.GONE);
-        }
+    public void removeAnimation(final int id) {
+        // Called from engine code: the view change goes through the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View indicator = animations.get(id);
+                if (indicator != null) {
+                    indicator.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     public void loadMoPubBanner() {
@@ -224,7 +232,13 @@ public class gameActivity extends BaseGameActivity implements MoPubInterstitial.
 
     public void showNextAdNetwork(boolean preferred) {
         if (interstitial == null || !interstitial.show()) {
-            adClosed();
+            // As an ad network's answer would, "no ad" reaches adClosed after this call returns.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    adClosed();
+                }
+            });
         }
     }
 

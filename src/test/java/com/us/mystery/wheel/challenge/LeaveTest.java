@@ -48,6 +48,15 @@ public class LeaveTest extends GameTestSupport {
         assertNull(text("Saving state . . ."));
     }
 
+    @Test
+    public void backWithMoreGamesAndYesFinishes() throws Exception {
+        launchWithMoreGames(true);
+        backKey();
+        tap(text("Yes").getParent());
+        assertNotNull(text("Saving state . . ."));
+        assertTrue(activity.isFinishing());
+    }
+
     /** Restarts the server with the seed's config changed to the given moreGamesEnabled. */
     private menuScene launchWithMoreGames(boolean moreGames) throws Exception {
         Path dir = Files.createTempDirectory("seed");
