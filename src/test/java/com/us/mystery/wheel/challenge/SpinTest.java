@@ -50,6 +50,13 @@ public class SpinTest extends GameTestSupport {
         assertNull(winner());
         idleUntil(5, () -> winner() != null);
         assertTrue(winner(), Arrays.asList("Red", "Green", "Blue").contains(winner()));
+
+        // A second spin hides the first result until the wheel stops on the new one.
+        tap(spin);
+        idle(1);
+        assertNull(winner());
+        idleUntil(8, () -> winner() != null);
+        assertTrue(winner(), Arrays.asList("Red", "Green", "Blue").contains(winner()));
     }
 
     /** The trimmed text of the wheel scene's attached Text, or null. */

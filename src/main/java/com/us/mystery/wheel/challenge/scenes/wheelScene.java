@@ -202,7 +202,7 @@ public class wheelScene extends BaseScene {
                     // The previous result is hidden while the wheel spins. onStopRotation attaches
                     // it again with the new item.
                     if (winner.hasParent()) {
-                        detachChild(winner);
+                        wheelScene.this.detachChild(winner);
                     }
                 }
 
