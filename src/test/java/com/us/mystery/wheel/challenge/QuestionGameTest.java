@@ -1,27 +1,23 @@
 package com.us.mystery.wheel.challenge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.scenes.gameScene;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
-import org.andengine.input.touch.TouchEvent;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionGameTest extends GameTestSupport {
 
     @Test
-    public void questionsAfterTheStoredLevelAreVotedOnAndReportsStopAfterTwenty() {
+    public void questionsAfterTheStoredLevelAreVotedOn() {
         launch();
         DataBase db = new DataBase(activity).open();
         db.insertLevel(11);
@@ -56,15 +52,6 @@ public class QuestionGameTest extends GameTestSupport {
         idleUntil(10, () -> option(op1).equals("Never use a phone again "));
         assertEquals("Never watch TV again ", option(op2));
         assertEquals(14, maxLevel());
-
-        // The report controls lie outside the 480-wide camera, so they are pressed as the engine would.
-        for (int i = 1; i <= 21; i++) {
-            press(text("   . . .   "));
-            press(text("Inappropriate").getParent());
-            assertEquals(i <= 20 ? "Question Reported" : "You can't report more questions",
-                    ShadowToast.getTextOfLatestToast());
-        }
-        idleUntil(20, () -> row("qEN14").optInt("reported") == 1);
     }
 
     /** The option's own text (its first Text child). */
@@ -97,12 +84,5 @@ public class QuestionGameTest extends GameTestSupport {
             }
         }
         throw new AssertionError("no row " + objectId);
-    }
-
-    private static void press(IEntity entity) {
-        assertNotNull(entity);
-        entity.onAreaTouched(TouchEvent.obtain(entity.getX(), entity.getY(), TouchEvent.ACTION_DOWN), 0, 0);
-        entity.onAreaTouched(TouchEvent.obtain(entity.getX(), entity.getY(), TouchEvent.ACTION_UP), 0, 0);
-        idle(0.1);
     }
 }

@@ -956,7 +956,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     private void showMoreOptions() {
         showMoreOptionsEnabled = true;
         // A fresh overlay is built only when the previous one is detached.
-        if (rctOptions == null || !rctOptions.hasParent()) {
+        if (!rctOptions.hasParent()) {
             rctOptions = new Rectangle(w/2, h/2, w, h, res.vbo) {
                 @Override
                 public boolean onAreaTouched(TouchEvent pTouchEvent, float pX, float pY) {
