@@ -1,24 +1,21 @@
-// Stand-in for the AndEngine engine's Font: own code written from this project's calls; measures with android.graphics.Paint, no glyph texture.
+// Stand-in for the AndEngine engine's Font: own code written from this project's calls; measures with the font file through java.awt (the same in every Robolectric graphics mode), no glyph texture.
 package org.andengine.opengl.font;
 
-import android.graphics.Paint;
-import android.graphics.Typeface;
+import java.awt.font.FontRenderContext;
+import java.awt.font.LineMetrics;
 
 import org.andengine.opengl.texture.ITexture;
 
 public class Font implements IFont {
-    private final ITexture mTexture;
-    private final float mSize;
-    private final int mColor;
-    private final Paint mPaint = new Paint();
+    private static final FontRenderContext RENDER_CONTEXT = new FontRenderContext(null, true, true);
 
-    public Font(FontManager pFontManager, ITexture pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
+    private final ITexture mTexture;
+    private final java.awt.Font mFont;
+
+    /** pFont: the font file's font, already at the wanted size. */
+    public Font(FontManager pFontManager, ITexture pTexture, java.awt.Font pFont) {
         mTexture = pTexture;
-        mSize = pSize;
-        mColor = pColor;
-        mPaint.setTypeface(pTypeface);
-        mPaint.setTextSize(pSize);
-        mPaint.setAntiAlias(pAntiAlias);
+        mFont = pFont;
     }
 
     @Override
@@ -28,15 +25,12 @@ public class Font implements IFont {
 
     @Override
     public float getLineHeight() {
-        Paint.FontMetrics metrics = mPaint.getFontMetrics();
-        return metrics.descent - metrics.ascent;
+        LineMetrics metrics = mFont.getLineMetrics("", RENDER_CONTEXT);
+        return metrics.getAscent() + metrics.getDescent();
     }
 
     @Override
     public float measureText(CharSequence pLine) {
-        return mPaint.measureText(pLine.toString());
+        return (float) mFont.getStringBounds(pLine.toString(), RENDER_CONTEXT).getWidth();
     }
-
-    public float getSize() { return mSize; }
-    public int getColor() { return mColor; }
 }

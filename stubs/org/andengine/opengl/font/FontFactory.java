@@ -2,7 +2,8 @@
 package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
-import android.graphics.Typeface;
+
+import java.io.InputStream;
 
 import org.andengine.opengl.texture.ITexture;
 
@@ -13,10 +14,14 @@ public class FontFactory {
         sAssetBasePath = pAssetBasePath;
     }
 
-    /** Typeface.createFromAsset: a missing asset throws. */
+    /** Reads the TrueType asset: a missing or unreadable asset throws. */
     public static Font createFromAsset(FontManager pFontManager, ITexture pTexture, AssetManager pAssetManager, String pAssetPath, float pSize, boolean pAntiAlias, int pColor) {
-        Typeface typeface = Typeface.createFromAsset(pAssetManager, sAssetBasePath + pAssetPath);
-        return new Font(pFontManager, pTexture, typeface, pSize, pAntiAlias, pColor);
+        try (InputStream in = pAssetManager.open(sAssetBasePath + pAssetPath)) {
+            java.awt.Font font = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, in).deriveFont(pSize);
+            return new Font(pFontManager, pTexture, font);
+        } catch (Exception e) {
+            throw new RuntimeException("Font asset " + sAssetBasePath + pAssetPath, e);
+        }
     }
 
     /** The stroke is not drawn, so this makes the same font as createFromAsset. */

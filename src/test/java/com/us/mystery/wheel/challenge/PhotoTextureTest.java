@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Environment;
@@ -13,6 +12,8 @@ import com.us.mystery.wheel.challenge.manager.resourceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +40,10 @@ public class PhotoTextureTest extends GameTestSupport {
         File png = new File(path);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "imagesToShare"), png.getParentFile());
         assertTrue(png.getName().endsWith(".png"));
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
-        assertEquals("image/png", bounds.outMimeType);
-        assertEquals(400, bounds.outWidth);
-        assertEquals(520, bounds.outHeight);
+        // The PNG signature, then the IHDR chunk's width and height.
+        ByteBuffer head = ByteBuffer.wrap(Files.readAllBytes(png.toPath()));
+        assertEquals(0x89504E470D0A1A0AL, head.getLong(0));
+        assertEquals(400, head.getInt(16));
+        assertEquals(520, head.getInt(20));
     }
 }
