@@ -78,10 +78,6 @@ public class ParseStandIn {
         server.start();
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     /** The address to give Parse as its server, http://127.0.0.1:PORT/parse/ */
     public String url() {
         return base;
@@ -163,7 +159,7 @@ public class ParseStandIn {
         }
     }
 
-    /** where (a JSON string, or an object), order ("a,-b"), skip and limit (strings or numbers). */
+    /** where (a JSON string, or an object), order ("a,-b") and limit (a string or a number). */
     private JSONArray find(String className, JSONObject q) throws Exception {
         Object w = q.opt("where");
         JSONObject where = w instanceof JSONObject ? (JSONObject) w : new JSONObject(w == null ? "{}" : w.toString());
@@ -181,9 +177,9 @@ public class ParseStandIn {
             }
             found.sort(by);
         }
-        int skip = q.optInt("skip", 0), limit = q.optInt("limit", 100);
+        int limit = q.optInt("limit", 100);
         JSONArray res = new JSONArray();
-        for (int i = skip; i < found.size() && i < skip + limit; i++) res.put(found.get(i));
+        for (int i = 0; i < found.size() && i < limit; i++) res.put(found.get(i));
         return res;
     }
 
@@ -194,7 +190,7 @@ public class ParseStandIn {
             Object cond = where.get(key), v = o.opt(key);
             if (cond instanceof JSONObject && ((JSONObject) cond).has("$gt")) {
                 if (v == null || compare(v, ((JSONObject) cond).get("$gt")) <= 0) return false;
-            } else if (cond instanceof JSONObject && !((JSONObject) cond).has("__type")) {
+            } else if (cond instanceof JSONObject) {
                 throw new IllegalArgumentException("Unsupported query condition on " + key + ": " + cond);
             } else if (v == null || compare(v, cond) != 0) {
                 return false;
@@ -212,22 +208,15 @@ public class ParseStandIn {
         return a.toString().compareTo(b.toString());
     }
 
-    /** Plain values replace, {"__op":"Increment","amount":n} adds to the stored number. */
+    /** Plain values replace; the app sends no operations ({"__op": ...}). */
     private static JSONObject apply(JSONObject o, JSONObject changes) throws Exception {
         for (Iterator<String> it = changes.keys(); it.hasNext(); ) {
             String key = it.next();
             Object v = changes.get(key);
-            JSONObject op = v instanceof JSONObject && ((JSONObject) v).has("__op") ? (JSONObject) v : null;
-            if (op == null) {
-                o.put(key, v);
-            } else if (op.getString("__op").equals("Increment")) {
-                Object old = o.opt(key);
-                Number a = old instanceof Number ? (Number) old : 0, n = (Number) op.get("amount");
-                double sum = a.doubleValue() + n.doubleValue();
-                o.put(key, sum == (long) sum ? (Object) (long) sum : (Object) sum);
-            } else {
+            if (v instanceof JSONObject && ((JSONObject) v).has("__op")) {
                 throw new IllegalArgumentException("Unsupported operation on " + key + ": " + v);
             }
+            o.put(key, v);
         }
         return o;
     }

@@ -100,10 +100,6 @@ public class SpinningWheelView extends View {
         return Math.min(n - 1, (int) Math.floor(top * n / 360));
     }
 
-    float getRotationAngle() {
-        return angle;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -64,10 +64,6 @@ public class Engine {
         mHandler.removeCallbacks(mTick);
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     /** One tick: handlers registered or removed while it runs take effect at once for removal, next tick for addition. */
     public void onUpdate(float pSecondsElapsed) {
         for (IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {

@@ -88,10 +88,6 @@ public class Entity implements IEntity {
         setColor((pARGB >> 16 & 0xFF) / 255f, (pARGB >> 8 & 0xFF) / 255f, (pARGB & 0xFF) / 255f, (pARGB >>> 24) / 255f);
     }
 
-    public Color getColor() {
-        return new Color(mRed, mGreen, mBlue, mAlpha);
-    }
-
     public boolean hasParent() { return mParent != null; }
     public IEntity getParent() { return mParent; }
     public void setParent(IEntity pParent) { mParent = pParent; }

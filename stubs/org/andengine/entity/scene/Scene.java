@@ -12,16 +12,11 @@ import java.util.List;
 
 /** The root entity: its children's x,y are scene coordinates. */
 public class Scene extends Entity {
-    private Background mBackground = new Background(0, 0, 0);
     private final List<IEntity> mTouchAreas = new ArrayList<>();
     private IOnSceneTouchListener mOnSceneTouchListener;
 
+    /** Nothing is drawn, so the background is not kept. */
     public void setBackground(Background pBackground) {
-        mBackground = pBackground;
-    }
-
-    public Background getBackground() {
-        return mBackground;
     }
 
     public void registerTouchArea(IEntity pTouchArea) {
@@ -30,10 +25,6 @@ public class Scene extends Entity {
 
     public boolean unregisterTouchArea(IEntity pTouchArea) {
         return mTouchAreas.remove(pTouchArea);
-    }
-
-    public List<IEntity> getTouchAreas() {
-        return mTouchAreas;
     }
 
     public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {

@@ -40,10 +40,6 @@ public class Text extends Entity {
         setSize(width, lines.length * mFont.getLineHeight());
     }
 
-    public int getCharactersMaximum() {
-        return mCharactersMaximum;
-    }
-
     @Override
     protected String describe() {
         return " \"" + mText + "\"";

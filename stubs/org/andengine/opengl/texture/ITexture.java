@@ -7,6 +7,4 @@ public interface ITexture {
     int getHeight();
 
     void load();
-
-    boolean isLoaded();
 }

@@ -4,13 +4,11 @@ package org.andengine.opengl.texture.region;
 import org.andengine.opengl.texture.ITexture;
 
 public class TextureRegion implements ITextureRegion {
-    private final ITexture mTexture;
     private float mTextureX, mTextureY;
     private final float mWidth, mHeight;
     private final String mSourceName;
 
     public TextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight, String pSourceName) {
-        mTexture = pTexture;
         mTextureX = pTextureX;
         mTextureY = pTextureY;
         mWidth = pWidth;
@@ -18,7 +16,6 @@ public class TextureRegion implements ITextureRegion {
         mSourceName = pSourceName;
     }
 
-    public ITexture getTexture() { return mTexture; }
     public float getTextureX() { return mTextureX; }
     public float getTextureY() { return mTextureY; }
     public float getWidth() { return mWidth; }

@@ -8,7 +8,6 @@ import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSourc
 
 public class BitmapTextureAtlas implements ITexture {
     private final int mWidth, mHeight;
-    private boolean mLoaded;
 
     public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight) {
         this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT);
@@ -28,6 +27,5 @@ public class BitmapTextureAtlas implements ITexture {
 
     public int getWidth() { return mWidth; }
     public int getHeight() { return mHeight; }
-    public void load() { mLoaded = true; }
-    public boolean isLoaded() { return mLoaded; }
+    public void load() { }
 }

@@ -10,7 +10,6 @@ public class BitmapTextureSource implements IBitmapTextureAtlasSource {
         mBitmap = pBitmap;
     }
 
-    public Bitmap getBitmap() { return mBitmap; }
     public int getTextureWidth() { return mBitmap.getWidth(); }
     public int getTextureHeight() { return mBitmap.getHeight(); }
 

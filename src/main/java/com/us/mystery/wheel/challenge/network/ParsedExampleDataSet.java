@@ -7,10 +7,6 @@ public class ParsedExampleDataSet {
 
     private String extractedString = null;
 
-    public String getExtractedString() {
-        return extractedString;
-    }
-
     public void setExtractedString(String extractedString) {
         this.extractedString = extractedString;
     }
