@@ -28,4 +28,5 @@ public class BitmapTextureAtlas implements ITexture {
     public int getWidth() { return mWidth; }
     public int getHeight() { return mHeight; }
     public void load() { }
+    public void unload() { }
 }

@@ -106,9 +106,10 @@ public class DataBase {
 	
 	public void crear ()
 	{
-		// Both statements use IF NOT EXISTS, so calling this again leaves existing rows as they
+		// Every statement uses IF NOT EXISTS, so calling this again leaves existing rows as they
 		// are.
 		db.execSQL(DATABASE_CREATE);
+		db.execSQL(DATABASE_CREATE_RESPUESTAS);
 		db.execSQL(DATABASE_CREATE_ONLINE);
 	}
 	
@@ -182,10 +183,14 @@ public class DataBase {
 		// With no GROUP BY, MAX always returns one row, even on an empty table. That row is NULL,
 		// so moveToFirst succeeds and the -1 branch is not reached.
 		Cursor c = db.rawQuery("Select MAX("+topic_rowid+") FROM "+ TABLA_TOPIC,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-		return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+			return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public void deleteTopic(int rowId) {
@@ -203,10 +208,14 @@ public class DataBase {
 	
 	public int getFB() {
 		Cursor c = db.rawQuery("Select MAX("+fb_click+") FROM "+ TABLA_FB,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public int deleteLevel()
@@ -214,10 +223,14 @@ public class DataBase {
 		// rawQuery does not run the statement until the cursor is read, so moveToFirst is what
 		// performs the delete. A DELETE yields no rows, so this returns -1.
 		Cursor c = db.rawQuery("DELETE FROM "+ TABLA_LEVEL,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public long insertLevel(int level)                        
@@ -238,19 +251,27 @@ public class DataBase {
 		// As with the other MAX queries, an empty table gives one NULL row, so the fallback of 1
 		// is not reached.
 		Cursor c = db.rawQuery("Select MAX("+DataBase.level+") FROM "+ TABLA_LEVEL,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return 1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return 1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public int getSound(int enable) {
 		// Returns the enable value itself when at least one row holds it, and -1 when none does.
 		Cursor c = db.rawQuery("Select "+DataBase.sound_enabled+" FROM "+ TABLA_SOUND+" WHERE "+DataBase.sound_enabled + "=" + enable,null); 
-		if(c.moveToLast()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToLast()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public long editSound(int enable)                        
@@ -328,6 +349,7 @@ public class DataBase {
 		if (mCursor.moveToLast()) {
 			 Ultimo = mCursor.getInt(0);
 		}
+		mCursor.close();
 
 		 //Me devuelve la primera variable y la ultima de cara a establecer los limites de búsqueda
 		int num = (int) (Math.random() * ((Ultimo - Primero) + 1) + Primero);
@@ -367,18 +389,26 @@ public class DataBase {
 	public int getMaxId() {
 		// An empty table gives one NULL row here, so the -1 branch is not reached.
 		Cursor c = db.rawQuery("Select MAX("+DataBase.Pregunta_ROWID+") FROM "+ DATABASE_TABLE,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	public int getMaxPack() {
 		Cursor c = db.rawQuery("Select MAX("+DataBase.Pack+") FROM "+ DATABASE_TABLE,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	//Consulta si la respuesta es la correcta. Cuando se pulsa un botón
@@ -421,10 +451,14 @@ public class DataBase {
 	
 	public int getEULA() {
 		Cursor c = db.rawQuery("Select MAX("+win+") FROM "+ TABLA_ONLINE,null); 
-		if(c.moveToFirst()){
-			return c.getInt(0);
-		} 
-			return -1;
+		try {
+			if(c.moveToFirst()){
+				return c.getInt(0);
+			} 
+				return -1;
+		} finally {
+			c.close();
+		}
 	}
 	
 	private static class DatabaseHelper extends SQLiteOpenHelper

@@ -13,9 +13,9 @@ public class MyReceiver extends ParsePushBroadcastReceiver {
 
 	@Override
 	public void onPushOpen(Context context, Intent intent) {
-		// Logs that the app was opened from a push, then logs a CustomPushOpen event. Both calls
-		// run in the background.
-		ParseAnalytics.trackAppOpenedInBackground(intent);
+		// The parent logs that the app was opened from a push and opens the app; then a
+		// CustomPushOpen event is logged. Both logs run in the background.
+		super.onPushOpen(context, intent);
 		
 		Map<String, String> dimensions = new HashMap<String, String>();
 		dimensions.put("AppIsOpen",  "Open");

@@ -45,6 +45,14 @@ public class DataBaseTest {
     }
 
     @Test
+    public void crearOnAFreshInstallBuildsTheAnswerTableToo() {
+        db.crear();
+        db.insertaPreguntas("Question", 1, "Pack", 1);
+        db.insertaRespuestas(1, "Answer", 1);
+        assertEquals(1, db.respuestaCorrecta(1).getCount());
+    }
+
+    @Test
     public void rankingListsTheHighestScoreFirstAndEqualRowsOnce() {
         db.setRanking("Ann", 5);
         db.setRanking("Bob", 9);

@@ -1,6 +1,7 @@
 package com.us.mystery.wheel.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -45,5 +46,11 @@ public class PhotoTextureTest extends GameTestSupport {
         assertEquals(0x89504E470D0A1A0AL, head.getLong(0));
         assertEquals(400, head.getInt(16));
         assertEquals(520, head.getInt(20));
+
+        // Storage that cannot be written gives no picture.
+        png.delete();
+        png.getParentFile().delete();
+        png.getParentFile().createNewFile(); // a file where the pictures' folder should be
+        assertNull(resourceManager.getInstance().createDynamicTextureFromSource(photo.getAbsolutePath()));
     }
 }

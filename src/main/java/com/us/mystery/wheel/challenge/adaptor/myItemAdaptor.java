@@ -63,14 +63,23 @@ public class myItemAdaptor extends RecyclerView.Adapter<myItemAdaptor.ViewHolder
 
     @Override
     public void onBindViewHolder( ViewHolder holder, int position) {
-        topic comms = data.get(position);
+        final topic comms = data.get(position);
         holder.userName.setText(comms.getName());
         setAnimation(holder.itemView, position);
 
-        // A topic named exactly "toDelete" is removed from the list after its name has been set,
-        // so its row still shows for this bind.
+        // A topic named exactly "toDelete" is removed from the list once this layout pass is over,
+        // and the RecyclerView is told of the removal, so its row shows only until then.
         if(comms.getName().contentEquals("toDelete")){
-            data.remove(position);
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    int index = data.indexOf(comms);
+                    if (index >= 0) {
+                        data.remove(index);
+                        notifyItemRemoved(index);
+                    }
+                }
+            });
         }
 
 

@@ -65,8 +65,8 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
     private AlertDialog alertDialog;
 
     /**
-     * Set by buildStandard and never cleared. After showStandard, every later dialog from this
-     * instance is handled as standard in onClick.
+     * Set by buildStandard and cleared by the other builds, so onClick handles the dialog last
+     * built.
      */
     private boolean isStandard=false;
     resourceManager res = resourceManager.getInstance();
@@ -83,8 +83,8 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
 
     /**
-     * Set by buildByForce and never cleared. From then on, onClick skips all handling for this
-     * instance.
+     * Set by buildByForce and cleared by build and buildByClick. While set, onClick skips all
+     * handling.
      */
     private boolean isForced =false;
 
@@ -109,6 +109,8 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
      */
     @SuppressLint("NewApi")
 	private void build() {
+        isStandard = false;
+        isForced = false;
 
         //the dialog view
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
@@ -189,6 +191,8 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
      */
     @SuppressLint("NewApi")
 	private void buildByClick() {
+        isStandard = false;
+        isForced = false;
 
         //the dialog view
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
@@ -275,6 +279,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
         //build the dialog
         alertDialog = builder.setTitle(titleToAdd)
+                .setView(dialogView)
                 .setNegativeButton(context.getString(R.string.default_negative), this)
                 .setPositiveButton(context.getString(R.string.default_positive), this)
                 .setOnDismissListener(this)
@@ -294,6 +299,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
         //prerequisites
         isForced = true;
+        isStandard = false;
 
         //the dialog view
         AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
@@ -344,7 +350,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
 
         //build the dialog
-        alertDialog = builder
+        alertDialog = builder.setTitle(titleToAdd)
                 .setView(dialogView)
                 .setNegativeButton(context.getString(R.string.default_negative), this)
                 .setPositiveButton(context.getString(R.string.default_positive), this)

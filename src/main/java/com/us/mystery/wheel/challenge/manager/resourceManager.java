@@ -129,6 +129,9 @@ public class resourceManager {
 
     private BuildableBitmapTextureAtlas gameTextureAtlas4;
 
+    private BitmapTextureAtlas pictureTextureAtlas;
+    public ITextureRegion pictureTxte;
+
     //Variabile nonconstante
     public MoPubView moPubView;
     public EditText edText;
@@ -183,6 +186,8 @@ public class resourceManager {
         getInstance().activity = activity;
         getInstance().mEngine = mEngine;
         getInstance().vbo = vbo;
+        // A new activity has a new engine, so its first game loads the game textures again.
+        getInstance().gameTextureAtlas = null;
 
         getInstance().moPubView = moPubView;
         getInstance().edText = edText;
@@ -217,11 +222,14 @@ public class resourceManager {
         loadSounds();
     }
     public void loadGameResources() {
+        // Every loader below creates new atlases, so they run for the activity's first game only;
+        // later games reuse the loaded textures.
+        if (gameTextureAtlas != null) {
+            return;
+        }
         loadGameFont();
         loadGameBackground();
         loadGameGraphics();
-        // loadMenuGraphics creates new atlases on every call and replaces the references held from
-        // any earlier call.
         loadMenuGraphics();
     }
     public SpinningWheelView wheelView;
@@ -421,19 +429,31 @@ public class resourceManager {
         options.inDither=true;
 
         myBitmap= BitmapFactory.decodeFile(new File(uri).getAbsolutePath(), options);
+        // A file that cannot be read or decoded gives no picture.
+        if (myBitmap == null) {
+            return null;
+        }
 
         // Rotation is read from the source file here, because the copy written by saveBitmap is a
         // plain PNG from Bitmap.compress and carries no EXIF orientation.
         Bitmap b3 = checkSizeBitmap(myBitmap, uri);
 
         String BMPuri = saveBitmap(b3);
+        if (BMPuri == null) {
+            return null;
+        }
         getBitmapRotation(BMPuri);
         // The largest bitmap checkSizeBitmap produces is 520 pixels on a side, so it always fits
-        // at 0,0 in this 1024x1024 atlas.
+        // at 0,0 in this 1024x1024 atlas. The previous picture's atlas is unloaded, as its
+        // region is replaced in pictureTxte.
         BitmapTextureAtlas objectTextureAtlas = new BitmapTextureAtlas(activity.getTextureManager(), 1024,1024, TextureOptions.BILINEAR);
         FileBitmapTextureAtlasSource bmpSource = FileBitmapTextureAtlasSource.create(new File(BMPuri));
-        BitmapTextureAtlasTextureRegionFactory.createFromSource(objectTextureAtlas,bmpSource, 0, 0);
+        pictureTxte = BitmapTextureAtlasTextureRegionFactory.createFromSource(objectTextureAtlas,bmpSource, 0, 0);
         objectTextureAtlas.load();
+        if (pictureTextureAtlas != null) {
+            pictureTextureAtlas.unload();
+        }
+        pictureTextureAtlas = objectTextureAtlas;
 
         return BMPuri;
     }
@@ -518,6 +538,7 @@ public class resourceManager {
             myBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut); // saving the Bitmap to a file as a PNG
         } catch (Exception e) {
             e.printStackTrace();
+            path = null;
         } finally {
             try{
                 if(fOut!=null){
@@ -528,8 +549,7 @@ public class resourceManager {
                 e2.printStackTrace();
             }
         }
-        // The path is returned even if opening or compressing the file failed, so the file it
-        // names may not exist.
+        // When opening or compressing the file failed, no path is returned.
         return path;
     }
     private boolean allowSavePercentages = false;
