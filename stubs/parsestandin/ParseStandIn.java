@@ -29,10 +29,11 @@ import java.util.TimeZone;
 /**
  * Answers the part of Parse's REST protocol the app sends, on 127.0.0.1 under the mount path
  * /parse/: queries and get/getFirst (POST classes/Class with "_method":"GET"), create (POST
- * classes/Class), update (PUT classes/Class/id), config (GET config), analytics (POST events/Name)
- * and the download of the placeholder files next to the seed (GET files/name, with or without
- * /parse). Objects live in memory, loaded from seed.json (system property parsestandin.seed,
- * default stubs/parsestandin/seed.json); "{server}" in the seed becomes this server's base URL.
+ * classes/Class), update (PUT classes/Class/id, also Increment), config (GET config), analytics
+ * (POST events/Name) and the download of the placeholder files next to the seed (GET files/name,
+ * with or without /parse). Objects live in memory, loaded from seed.json (system property
+ * parsestandin.seed, default stubs/parsestandin/seed.json); "{server}" in the seed becomes this
+ * server's base URL.
  */
 public class ParseStandIn {
 
@@ -208,15 +209,19 @@ public class ParseStandIn {
         return a.toString().compareTo(b.toString());
     }
 
-    /** Plain values replace; the app sends no operations ({"__op": ...}). */
+    /** Plain values replace; {"__op":"Increment","amount":n} adds n to the stored number. */
     private static JSONObject apply(JSONObject o, JSONObject changes) throws Exception {
         for (Iterator<String> it = changes.keys(); it.hasNext(); ) {
             String key = it.next();
             Object v = changes.get(key);
-            if (v instanceof JSONObject && ((JSONObject) v).has("__op")) {
+            JSONObject op = v instanceof JSONObject && ((JSONObject) v).has("__op") ? (JSONObject) v : null;
+            if (op == null) {
+                o.put(key, v);
+            } else if (op.getString("__op").equals("Increment")) {
+                o.put(key, o.optLong(key, 0) + op.getLong("amount"));
+            } else {
                 throw new IllegalArgumentException("Unsupported operation on " + key + ": " + v);
             }
-            o.put(key, v);
         }
         return o;
     }

@@ -31,6 +31,7 @@ public class Engine {
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private SoundManager mSoundManager;
     private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<>();
+    private final List<Runnable> mUpdateThreadRunnables = new ArrayList<>();
     private Scene mScene;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -66,10 +67,16 @@ public class Engine {
 
     /** One tick: handlers registered or removed while it runs take effect at once for removal, next tick for addition. */
     public void onUpdate(float pSecondsElapsed) {
+        while (!mUpdateThreadRunnables.isEmpty()) mUpdateThreadRunnables.remove(0).run();
         for (IUpdateHandler handler : new ArrayList<>(mUpdateHandlers)) {
             if (mUpdateHandlers.contains(handler)) handler.onUpdate(pSecondsElapsed);
         }
         if (mScene != null) mScene.onUpdate(pSecondsElapsed);
+    }
+
+    /** The runnable runs at the start of the next tick. */
+    public void runOnUpdateThread(Runnable pRunnable) {
+        mUpdateThreadRunnables.add(pRunnable);
     }
 
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {

@@ -79,6 +79,10 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         return mEngine;
     }
 
+    public void runOnUpdateThread(Runnable pRunnable) {
+        mEngine.runOnUpdateThread(pRunnable);
+    }
+
     public TextureManager getTextureManager() {
         return mEngine.getTextureManager();
     }

@@ -1,17 +1,23 @@
 package com.us.mystery.wheel.challenge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.adefruandta.spinningwheel.SpinningWheelView;
+import com.sun.net.httpserver.HttpServer;
 import com.us.mystery.wheel.challenge.scenes.predefinedTopicScene;
 import com.us.mystery.wheel.challenge.scenes.wheelScene;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,6 +25,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import parsestandin.ParseStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllWheelsTest extends GameTestSupport {
@@ -37,6 +46,51 @@ public class AllWheelsTest extends GameTestSupport {
         openTopics();
         tapTopic("Dances");
         assertEquals(Arrays.asList(activity.getResources().getStringArray(R.array.dances)), wheelItems());
+    }
+
+    @Test
+    public void backBeforeTheTopicsArriveLeavesNoListOnTheMenu() {
+        launch();
+        tap(text("ALL WHEELS"));
+        activity.getEngine().onUpdate(0.5f); // the menu's half-second delay: the topic query is sent
+        assertTrue(scene() instanceof predefinedTopicScene);
+        backKey();
+        idle(2);
+        assertEquals("Menu", sceneName());
+        assertTrue(views(RecyclerView.class).isEmpty());
+        assertFalse(spinnerShown());
+    }
+
+    @Test
+    public void aFailedTopicQueryEndsTheLoadingAndSaysSo() throws Exception {
+        launch();
+        // The server now answers every request with an error.
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 1337), 0);
+        failing.createContext("/", x -> {
+            byte[] body = "{\"code\":100,\"error\":\"offline\"}".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(400, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        failing.start();
+        try {
+            tap(text("ALL WHEELS"));
+            idleUntil(20, () -> "Error: offline".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(spinnerShown());
+        } finally {
+            failing.stop(0);
+            server = ParseStandIn.start(1337);
+        }
+    }
+
+    private boolean spinnerShown() {
+        for (ProgressBar spinner : views(ProgressBar.class)) {
+            if (spinner.getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps ALL WHEELS on the menu and gives the names the topic list shows. */

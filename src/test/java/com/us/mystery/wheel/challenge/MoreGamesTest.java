@@ -41,6 +41,11 @@ public class MoreGamesTest extends GameTestSupport {
         assertEquals(games, visitMoreGames((moreGamesScene) wheelGames));
         assertTrue(scene() instanceof wheelScene);
         assertEquals(1, views(SpinningWheelView.class).size());
+
+        // MORE tapped before a new wheel's games have arrived: the carousel shows when they do.
+        sceneManager.getSceneInstance().loadWheelScene("topicFood");
+        tap(sprite("gfx/menu/3.png"));
+        idleUntil(20, () -> views(DiscreteScrollView.class).size() == 1);
     }
 
     /** Taps MORE on the shown scene, gives the carousel's game names and taps close. */

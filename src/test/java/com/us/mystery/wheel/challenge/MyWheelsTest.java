@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.database.Cursor;
 import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -57,6 +59,33 @@ public class MyWheelsTest extends GameTestSupport {
         int newId = topics.getInt(1);
         assertNotEquals(id, newId);
         assertEquals(Arrays.asList("Beach", "Museum", "Cinema"), names(activity.db.getTopicItems(newId)));
+        activity.db.close();
+
+        // A wheel longer than the screen, renamed to two letters, keeps its items and only them.
+        List<String> items = new ArrayList<String>();
+        for (int i = 1; i <= 14; i++) {
+            items.add("Item " + i);
+        }
+        storeWheel("Long", items.toArray(new String[0]));
+        backKey();
+        openMyWheels();
+        listRow("Long", R.id.edit).performClick();
+        idle(1);
+        for (TextView header : views(TextView.class)) {
+            if (header.getId() == R.id.username && header.getText().toString().equals("Long")) {
+                ((View) header.getParent()).performClick();
+            }
+        }
+        enterText((MaterialDialog) ShadowDialog.getLatestDialog(), "Go");
+        backKey();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(1);
+        assertEquals("Wheel", sceneName());
+        activity.db.open();
+        Cursor renamed = activity.db.getTopicId("Go");
+        assertEquals(1, renamed.getCount());
+        renamed.moveToFirst();
+        assertEquals(items, names(activity.db.getTopicItems(renamed.getInt(0))));
         activity.db.close();
     }
 

@@ -2,6 +2,8 @@ package com.us.mystery.wheel.challenge;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.scenes.gameScene;
@@ -12,15 +14,16 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionGameTest extends GameTestSupport {
 
     @Test
-    public void questionsAfterTheStoredLevelAreVotedOn() {
+    public void questionsAfterTheStoredLevelAreVotedOn() throws Exception {
         launch();
         DataBase db = new DataBase(activity).open();
-        db.insertLevel(11);
+        db.insertLevel(12);
         db.close();
         resourceManager res = resourceManager.getInstance();
         res.setAllowSetPercentages(1);
@@ -29,12 +32,14 @@ public class QuestionGameTest extends GameTestSupport {
         sceneManager.getSceneInstance().loadAndCreateGameScene(2);
         idleUntil(10, () -> scene() instanceof gameScene);
 
-        // The stored level is 11: the game asks for idQ above 12, so 13 comes first and is remembered.
+        // The stored level 12 is the last question shown: 13 comes first and is remembered.
         Sprite op1 = sprite("gfx/menu/op1.png"), op2 = sprite("gfx/menu/op2.png");
         idleUntil(20, () -> option(op1).equals("Read minds "));
         assertEquals("Be invisible ", option(op2));
         assertEquals(13, maxLevel());
 
+        // Two other players vote for the second option meanwhile; the vote adds to theirs.
+        row("qEN13").put("second_nvotes", 6);
         tap(op2);
         assertEquals("\n Votes: 20", option(op1));
         assertEquals(" \n Votes: 5", option(op2));
@@ -44,7 +49,7 @@ public class QuestionGameTest extends GameTestSupport {
         idleUntil(10, () -> percentage(op1) >= 79 && percentage(op2) >= 20);
         assertEquals(80, percentage(op1), 1);
         assertEquals(20, percentage(op2), 1);
-        idleUntil(20, () -> row("qEN13").optInt("second_nvotes") == 5);
+        idleUntil(20, () -> row("qEN13").optInt("second_nvotes") == 7);
         assertEquals(20, row("qEN13").optInt("first_nvotes"));
 
         idle(1); // the vote timer has run out: the next touch brings the next question
@@ -52,6 +57,30 @@ public class QuestionGameTest extends GameTestSupport {
         idleUntil(10, () -> option(op1).equals("Never use a phone again "));
         assertEquals("Never watch TV again ", option(op2));
         assertEquals(14, maxLevel());
+    }
+
+    @Test
+    public void withoutAdsAPriorityQuestionComesFirstAndTheNextQuestionsFollow() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.us.mystery.wheel.challenge", Context.MODE_PRIVATE)
+                .edit().putBoolean(gameConstants.noAds, true).commit(); // a player who bought no-ads
+        row("qEN14").put("priority", 1);
+        try {
+            launch();
+            DataBase db = new DataBase(activity).open();
+            db.insertLevel(12);
+            db.close();
+            resourceManager.getInstance().language = 2;
+            sceneManager.getSceneInstance().loadAndCreateGameScene(2);
+            idleUntil(10, () -> scene() instanceof gameScene);
+            Sprite op1 = sprite("gfx/menu/op1.png");
+            idleUntil(20, () -> option(op1).equals("Never use a phone again "));
+            tap(op1);
+            idle(1);
+            tap(op1);
+            idleUntil(10, () -> option(op1).equals("Read minds "));
+        } finally {
+            row("qEN14").put("priority", 0);
+        }
     }
 
     /** The option's own text (its first Text child). */

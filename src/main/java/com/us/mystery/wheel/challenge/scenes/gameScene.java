@@ -478,10 +478,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                                 @Override
                                 public void done(ParseObject preguntas, ParseException e) {
                                     if (e == null) {
-                                        // The new value is the local count plus one. Both report
+                                        // One is added to the server's count. Both report
                                         // buttons draw on the same reportsLeft budget of 20, which
                                         // resets only when a new scene is built.
-                                        preguntas.put("reported", currentQuestion.getReported() + 1);
+                                        preguntas.increment("reported");
                                         preguntas.saveInBackground();
                                     }
                                 }
@@ -554,7 +554,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                                 @Override
                                 public void done(ParseObject preguntas, ParseException e) {
                                     if (e == null) {
-                                        preguntas.put("badgrammar", currentQuestion.getBadGrammar() + 1);
+                                        preguntas.increment("badgrammar");
                                         preguntas.saveInBackground();
                                     }
                                 }
@@ -695,7 +695,6 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             maxNumber = db.getMaxLevel();
             db.close();
             Log.e("maxNumber", "maxNumber is: " + String.valueOf(maxNumber));
-            maxNumber = maxNumber + 1;
 
             ParseQuery<ParseObject> query;
             switch (res.language) {
@@ -722,8 +721,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 break;
             }
             query.whereGreaterThan("approved", 0);
-            // maxNumber was set to the stored max level plus one. With a stored level of 40,
-            // maxNumber is 41 and only rows with idQ of 42 or more come back, at most 500 of them.
+            // maxNumber holds the stored max level, the last question shown. With a stored level of
+            // 40, only rows with idQ of 41 or more come back, at most 500 of them.
             query.whereGreaterThan("idQ", maxNumber);
             query.orderByAscending("idQ");
             // The server order matters little here, because the rows go into listOfQuestions and
@@ -744,19 +743,20 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                                     // Priority-1 rows pass the map key (maxNumber) as the sixth
                                     // constructor argument and their idQ as the seventh. Other
                                     // rows pass idQ and 0, which makes getPriority() zero for them
-                                    // in startQuestions.
+                                    // in startQuestions. The keys count down from the stored
+                                    // level, below every idQ the query returns, so priority rows
+                                    // come first and take no normal row's key.
                                     preguntas p = new preguntas(msg.getObjectId(), msg.getString("first"), msg.getString("second"), msg.getNumber("first_nvotes"), msg.getNumber("second_nvotes"), maxNumber, msg.getInt("idQ"), msg.getInt("reported"), msg.getInt("badgrammar"));
                                     int i = maxNumber;
-                                    maxNumber++;
+                                    maxNumber--;
                                     listOfQuestions.put(i, p);
                                 }
                                 db.close();
                             } else {
                                 preguntas p = new preguntas(msg.getObjectId(), msg.getString("first"), msg.getString("second"), msg.getNumber("first_nvotes"), msg.getNumber("second_nvotes"), msg.getInt("idQ"), 0, msg.getInt("reported"), msg.getInt("badgrammar"));
                                 int i = msg.getInt("idQ");
-                                // maxNumber has already been raised once for every priority-1 row
-                                // met earlier in this loop. Non-priority rows are compared against
-                                // that running value, not the value used in the query.
+                                // maxNumber has been lowered once for every priority-1 row met
+                                // earlier in this loop, so every row the query returned passes.
                                 if (i > maxNumber) {
                                     listOfQuestions.put(i, p);
                                 }
@@ -778,10 +778,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             db.open();
             Cursor mCursor = db.getRanking();
             while (mCursor.moveToNext()) {
-                // maxItems takes the full cursor count, and each successful fetch bumps count.
-                // startQuestions runs only when every row has come back. A failed fetch is never
-                // counted, and an empty cursor starts no fetch, so in either case startQuestions
-                // is not reached from here.
+                // maxItems takes the full cursor count, and each fetch bumps count, failed or not.
+                // startQuestions runs once every row has come back. An empty cursor starts no
+                // fetch, so startQuestions is not reached from here.
                 maxItems = mCursor.getCount();
 
                 ParseQuery<ParseObject> query;
@@ -824,11 +823,14 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             if (count == maxItems) {
                                 startQuestions();
                             }
+                        } else if (++count == maxItems) {
+                            startQuestions();
                         }
                     }
                 });
 
             }
+            mCursor.close();
             db.close();
         }
     }
@@ -1018,8 +1020,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     private void startQuestions() {
         // The HashMap has no order, so it is copied into a TreeMap and the lowest key becomes the
-        // current question. Priority-1 rows are keyed from maxNumber upward, and other rows by
-        // their idQ.
+        // current question. Priority-1 rows are keyed from the stored level downward, and other
+        // rows by their idQ.
         Set set = new TreeMap<>(listOfQuestions).entrySet();
         Iterator i = set.iterator();
         if (i.hasNext()) {
@@ -1236,8 +1238,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         currentQuestionNo++;
         currentQuestionNoFiveStars++;
 
-        // A new question is picked only inside this branch, that is, only while
-        // res.activity.getAds() is true.
+        // Only the first ad depends on res.activity.getAds(); a new question is picked either way.
         if (res.activity.getAds() == true) {
             Log.e("getAds", "isTrue:" + String.valueOf(currentQuestionNo));
             // The first ad fires once, when the question count equals firstTimeAdsNumber. Its
@@ -1262,39 +1263,39 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 });
             }
-            resetSizeValues();
+        }
+        resetSizeValues();
 
-            Map<Integer, preguntas> treeMap = new TreeMap<>(listOfQuestions);
-            preguntas p = null;
-            Set<Map.Entry<Integer, preguntas>> set = treeMap.entrySet();
-            Iterator<Map.Entry<Integer, preguntas>> i = set.iterator();
-            if (i.hasNext()) {
-                Map.Entry<Integer, preguntas> me = i.next();
-                p = me.getValue();
-                currentQuestion = p;
+        Map<Integer, preguntas> treeMap = new TreeMap<>(listOfQuestions);
+        preguntas p = null;
+        Set<Map.Entry<Integer, preguntas>> set = treeMap.entrySet();
+        Iterator<Map.Entry<Integer, preguntas>> i = set.iterator();
+        if (i.hasNext()) {
+            Map.Entry<Integer, preguntas> me = i.next();
+            p = me.getValue();
+            currentQuestion = p;
+        }
+        if (p != null) {
+            db.open();
+            if (!res.getMyQuestions()) {
+                db.insertLevel(currentQuestion.getIdQ());
             }
-            if (p != null) {
-                db.open();
-                if (!res.getMyQuestions()) {
-                    db.insertLevel(currentQuestion.getIdQ());
-                }
-                db.close();
+            db.close();
 
-                if (currentQuestion.getPriority() != 0) {
-                    db.open();
-                    db.insertaSound(currentQuestion.getPriority());
-                    db.close();
-                }
-                // Removal uses getIdQ() as the key.
-                listOfQuestions.remove(currentQuestion.getIdQ());
-            } else {
-                // An empty queue clears the stored levels and reloads the scene, as in
-                // startQuestions.
+            if (currentQuestion.getPriority() != 0) {
                 db.open();
-                db.deleteLevel();
+                db.insertaSound(currentQuestion.getPriority());
                 db.close();
-                sce.loadAndCreateGameScene(2);
             }
+            // Removal uses getIdQ() as the key.
+            listOfQuestions.remove(currentQuestion.getIdQ());
+        } else {
+            // An empty queue clears the stored levels and reloads the scene, as in
+            // startQuestions.
+            db.open();
+            db.deleteLevel();
+            db.close();
+            sce.loadAndCreateGameScene(2);
         }
 
     }
@@ -1380,10 +1381,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     private void saveResults(final Number result, final preguntas p) {
 
         if (moderateRequestMode) {
-            if (currentQuestion.getPriority() != 1 && !requestDisabled) {
+            if (currentQuestion.getPriority() == 0 && !requestDisabled) {
                 // nextInt(2) + 1 yields 1 or 2, so votes are written to the server about half the
-                // time. Priority-1 questions and requestDisabled skip the roll and keep the
-                // previous allow setting.
+                // time. Priority questions (getPriority() holds their idQ) and requestDisabled
+                // skip the roll and keep the previous allow setting.
                 int value = rnd.nextInt(2) + 1;
                 if (value == 2) {
                     res.setAllowSetPercentages(1);
@@ -1395,7 +1396,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
         // This check runs after the moderate one, so with both modes on, this 1-in-4 roll decides.
         if (superModerateRequestMode) {
-            if (currentQuestion.getPriority() != 1 && !requestDisabled) {
+            if (currentQuestion.getPriority() == 0 && !requestDisabled) {
                 int value = rnd.nextInt(4) + 1;
                 if (value == 2) {
                     res.setAllowSetPercentages(1);
@@ -1436,11 +1437,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 public void done(ParseObject preguntas, ParseException e) {
                     if (e == null) {
                         if (!res.getMyQuestions()) {
-                            // The locally incremented totals are written over the server values,
-                            // not added to them. In my-questions mode nothing is written, and a
-                            // toast says the vote was not counted.
-                            preguntas.put("first_nvotes", p.getOp1_votes());
-                            preguntas.put("second_nvotes", p.getOp2_votes());
+                            // The vote is added to the server's count of the chosen option, so
+                            // votes of other players stay. In my-questions mode nothing is
+                            // written, and a toast says the vote was not counted.
+                            preguntas.increment(result.intValue() == 1 ? "first_nvotes" : "second_nvotes");
                             preguntas.saveInBackground();
                         } else {
                             res.activity.runOnUiThread(new Runnable() {
@@ -2310,10 +2310,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     public void setSkipButton() {
-        // After detachChild the sprite has no parent, so the hasParent check that follows decides
-        // whether it is attached again.
+        // Detaching and attaching again puts the sprite last, so it draws above the others.
         detachChild(or);
-        if (or.hasParent()) {
+        if (!or.hasParent()) {
             attachChild(or);
         }
 

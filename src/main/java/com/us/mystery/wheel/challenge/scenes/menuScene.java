@@ -108,6 +108,7 @@ public class menuScene extends BaseScene {
     public String crossLink, premiumId, premiumPrice;
     private String adverstisingId;
     private Sprite crossBannerSprite, crossPromoSprite, gameTitlePart1, gameTitlePart2, ready;
+    private BitmapTextureAtlas crossBannerTexture;
     public Bitmap crossIcon;
     private Bitmap crossSplashBitmap;
     private String crossSplashLink;
@@ -325,7 +326,13 @@ public class menuScene extends BaseScene {
                                     crossIcon = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                                     if (!splashScreenTextOn) {
                                         if (!showCrossPromoImage) {
-                                            createStaticCross();
+                                            // The scene is changed on the engine's update thread.
+                                            res.activity.runOnUpdateThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    createStaticCross();
+                                                }
+                                            });
                                             Log.e("createStaticCross", "CreateStaticCross2");
                                         }
                                     }
@@ -350,7 +357,12 @@ public class menuScene extends BaseScene {
                                     // Only the first arrival builds the splash. After that
                                     // splashScreenOn stays true until its close box is tapped.
                                     if (!splashScreenOn) {
-                                        createSplashCross();
+                                        res.activity.runOnUpdateThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                createSplashCross();
+                                            }
+                                        });
                                     }
 
                                 } else {
@@ -721,6 +733,7 @@ public class menuScene extends BaseScene {
         if (splashScreenTextOn) {
             splashScreenTextOn = false;
             removeHouseAds();
+            res.activity.houseAds = false;
             if (crossEnabled)
                 createStaticCross();
 
@@ -1701,7 +1714,7 @@ public class menuScene extends BaseScene {
 
     /**
      * Detaches any earlier banner first, so repeated calls leave exactly one banner and one touch
-     * area. Each call builds and loads a new texture atlas.
+     * area. Each call builds and loads a new texture atlas and unloads the earlier one.
      */
     public void createStaticCross() {
 
@@ -1727,6 +1740,11 @@ public class menuScene extends BaseScene {
                     crosssIconTexture.addTextureAtlasSource(source, 0, 0);
                     crosssIconTexture.load();
                     textureRegion = TextureRegionFactory.createFromSource(crosssIconTexture, source, 0, 0);
+                    // The earlier banner, detached above, no longer needs its atlas.
+                    if (crossBannerTexture != null) {
+                        crossBannerTexture.unload();
+                    }
+                    crossBannerTexture = crosssIconTexture;
                 }
             } catch (Exception e) {
             }
@@ -1765,9 +1783,10 @@ public class menuScene extends BaseScene {
                 MoveXModifier xmov = new MoveXModifier(0.5f, 1000, w / 2);
                 crossBannerSprite.registerEntityModifier(xmov);
 
-                // showHouseAds was read when the scene was built. While it is true, every banner
-                // rebuild also rebuilds the house-ads overlay on top of the banner.
-                if (showHouseAds) {
+                // showHouseAds was read when the scene was built. While it is true and the overlay
+                // has not been closed (which clears res.activity.houseAds), every banner rebuild
+                // also rebuilds the house-ads overlay on top of the banner.
+                if (showHouseAds && res.activity.houseAds) {
                     removeHouseAds();
                     showHouseAds();
                 }

@@ -54,8 +54,8 @@ public class moreGamesScene extends BaseScene{
     private boolean isLeaving;
 
     /**
-     * The Parse query runs in the background; the scroll view exists only after it succeeds, so
-     * until then show() adds nothing.
+     * The Parse query runs in the background; the scroll view exists only after it succeeds, and
+     * is added then if show() has already run.
      */
     public moreGamesScene(gameActivity gA, BaseScene scene, boolean isLeaving){
         this.gA = gA;
@@ -128,6 +128,11 @@ public class moreGamesScene extends BaseScene{
                     }
 
                     defineScrollView();
+                    // show() may already have run while the view did not exist; add it now.
+                    if (moreGamesActive) {
+                        moreGamesActive = false;
+                        show();
+                    }
                 } else {
                     Log.d("score", "Error: " + e.getMessage());
                 }
@@ -202,8 +207,7 @@ public class moreGamesScene extends BaseScene{
             public void run() {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 // The flag keeps the scroll view from being added twice. It is set even when
-                // scrollView is still null, so a view created later is not added until
-                // moreGamesActive is reset to false.
+                // scrollView is still null; the query callback then adds the view once it exists.
                 if(!moreGamesActive) {
                     if(scrollView != null)
                         res.activity.frameLayout.addView(scrollView, params);

@@ -74,13 +74,14 @@ public class myTopicScene extends BaseScene{
 
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
             res.activity.db.close();
 
-            // This only runs when the query succeeds. Any exception above skips it, and then no
-            // list appears.
+            // This only runs when the query succeeds. Any exception above is logged and skips
+            // it, and then no list appears.
             defineScrollView();
 		}catch(Exception err){
-
+			Log.e("myTopicScene", "topics", err);
 		}
 	}
 	

@@ -180,9 +180,10 @@ public class newWheelScene extends BaseScene{
                 
 
             }
+            mCursor.close();
             res.activity.db.close();
 		}catch(Exception err){
-
+			res.activity.db.close();
 			
 		}
 	}
@@ -201,10 +202,11 @@ public class newWheelScene extends BaseScene{
                      data.add(new topic(datas, "", ""));
                 } while (mCursor.moveToNext());
             }
+            mCursor.close();
             res.activity.db.close();
             
 		}catch(Exception err){
-
+			res.activity.db.close();
 			
 		}
 	}
@@ -394,14 +396,19 @@ public class newWheelScene extends BaseScene{
 		int topicId=-1;
 		try{
 			res.activity.db.open();
-			// Only names of three or more characters are stored. Otherwise topicId stays -1.
-			if((topicName!=null)&&(topicName.length()>2)){
+			// Every name the dialogs accept (1 to 24 characters) is stored. Without a name topicId
+			// stays -1.
+			if((topicName!=null)&&(topicName.length()>0)){
 				topicId=(int) res.activity.db.insertTopic(topicName);
 				// Items are written only when the insert returned a positive id, and each item row
 				// is linked to that id.
 				if(topicId>0){
 					for(int i=0; i<data.size(); i++){
 						topic tpc = data.get(i);
+						// The placeholder getData adds is not an item of the wheel.
+						if(tpc.getName().contentEquals("toDelete")){
+							continue;
+						}
 						
 						Log.e("topicItem","topic item is: " + tpc.getName() + "topic id is: " +topicId);
 						

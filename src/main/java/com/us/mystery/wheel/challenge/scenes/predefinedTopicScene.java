@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
@@ -79,12 +80,16 @@ public class predefinedTopicScene extends BaseScene{
 		                		msg.getString("path")));
 		            }
 		            
-		            // This is reached only on success. On error the animation is not removed and
-		            // no list is created; only a log line is written.
+		            // The list is built only while this scene is still shown; Back may have left it.
+		            // On error the animation is removed and the failure is shown instead of a list.
 		            res.activity.removeAnimation(2);
-		            defineScrollView();
+		            if (scene.getCurrentScene() == predefinedTopicScene.this) {
+		                defineScrollView();
+		            }
 		        } else {
 		            Log.d("score", "Error: " + e.getMessage());
+		            res.activity.removeAnimation(2);
+		            Toast.makeText(res.activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
 		        }
 		    }
 		});

@@ -156,12 +156,16 @@ public class wheelScene extends BaseScene {
                     Log.d("XXXX", "On Rotation: " + item);
                     winner.setText(item);
                     // attachChild throws in AndEngine when the entity already has a parent, so the
-                    // text is attached only once per result.
-                    if (!winner.hasParent()) {
-                        attachChild(winner);
-
-
-                    }
+                    // text is attached only once per result. This listener runs on the Android UI
+                    // thread, so the scene is changed on the engine's update thread.
+                    res.activity.runOnUpdateThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!winner.hasParent()) {
+                                attachChild(winner);
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                 }
             }
@@ -325,9 +329,9 @@ public class wheelScene extends BaseScene {
         ParseQuery<ParseObject> query = ParseQuery.getQuery("topic_item");
         query.setLimit(500);
         query.whereEqualTo( "topicId", objectId);
-        // On error the failure is only logged, and the wheel is neither filled nor started. A
-        // successful result appends to items, so a second call would add its rows to the earlier
-        // ones.
+        // On error the loading animation is removed and the failure is shown, and the wheel is
+        // neither filled nor started. A successful result appends to items, so a second call
+        // would add its rows to the earlier ones.
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> Messages, ParseException e) {
@@ -351,6 +355,8 @@ public class wheelScene extends BaseScene {
                 }
                 else{
                     Log.d("score", "Error: " + e.getMessage());
+                    res.activity.removeAnimation(2);
+                    Toast.makeText(res.activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -372,9 +378,10 @@ public class wheelScene extends BaseScene {
 
                 }while(mCursor.moveToNext());
             }
+            mCursor.close();
             res.activity.db.close();
             // Same fallback as the Parse path: fewer than two rows shows R.array.dances. Any
-            // exception leaves the wheel with whatever items it already had.
+            // exception is logged and leaves the wheel with whatever items it already had.
             if(items.size()>1){
                 wheelView.setItems(items);
             }else{
@@ -382,7 +389,10 @@ public class wheelScene extends BaseScene {
             }
 
 
-        }catch(Exception e){}
+        }catch(Exception e){
+            res.activity.db.close();
+            Log.e("wheelScene", "wheel items", e);
+        }
 
     }
 
