@@ -113,7 +113,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
         isForced = false;
 
         //the dialog view
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialogView = LayoutInflater.from(context).inflate(R.layout.stars, null);
 
 
@@ -160,7 +160,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
 
                     alertDialog.dismiss();
-                    resourceManager.getInstance().edText3.setVisibility(resourceManager.getInstance().edText3.VISIBLE);
+                    resourceManager.getInstance().edText3.setVisibility(View.VISIBLE);
 
                 }
 			}
@@ -195,7 +195,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
         isForced = false;
 
         //the dialog view
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialogView = LayoutInflater.from(context).inflate(R.layout.stars, null);
 
 
@@ -237,7 +237,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
 
                     alertDialog.dismiss();
-                    resourceManager.getInstance().edText3.setVisibility(resourceManager.getInstance().edText3.VISIBLE);
+                    resourceManager.getInstance().edText3.setVisibility(View.VISIBLE);
 
                 }
 			}
@@ -264,7 +264,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
     	isStandard = true;
 
         //the dialog view
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 4);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
         dialogView = LayoutInflater.from(context).inflate(R.layout.noads, null);
 
 
@@ -302,7 +302,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
         isStandard = false;
 
         //the dialog view
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         dialogView = LayoutInflater.from(context).inflate(R.layout.stars, null);
 
 
@@ -342,7 +342,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
                 } else {
                     Toast.makeText(context, context.getString(R.string.review_negative), Toast.LENGTH_LONG).show();
                     alertDialog.dismiss();
-                    resourceManager.getInstance().edText3.setVisibility(resourceManager.getInstance().edText3.VISIBLE);
+                    resourceManager.getInstance().edText3.setVisibility(View.VISIBLE);
 
                 }
 			}

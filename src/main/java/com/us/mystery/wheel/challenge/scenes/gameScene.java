@@ -33,6 +33,7 @@ import com.us.mystery.wheel.challenge.R;
 import com.us.mystery.wheel.challenge.extension.TranslatorBackgroundTask;
 import com.us.mystery.wheel.challenge.extension.myHelper;
 import com.us.mystery.wheel.challenge.fivestars.FiveStarsDialog;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.sprites.preguntas;
@@ -83,8 +84,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     //Default values
     private int i = 0;
-    private float w = 480;
-    private float h = 800;
+    private float w = gameConstants.cameraWidth;
+    private float h = gameConstants.cameraHeight;
     private textMaker currentText;
     private int currentImage = 0;
     private boolean landscape = false;
@@ -403,7 +404,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         static_text_1.setText(res.activity.getResources().getString(R.string.death));
         attachChild(static_text_1);
 
-        textMaker creditText = new textMaker(480 / 2, 30, this, 1, false, res.getInstance().houseAdsFont);
+        textMaker creditText = new textMaker(w / 2, 30, this, 1, false, res.getInstance().houseAdsFont);
         creditText.setScale(0.7f);
 
 

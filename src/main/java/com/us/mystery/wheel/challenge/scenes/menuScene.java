@@ -32,6 +32,7 @@ import com.us.mystery.wheel.challenge.DataBase;
 import com.us.mystery.wheel.challenge.R;
 import com.us.mystery.wheel.challenge.extension.myHelper;
 import com.us.mystery.wheel.challenge.fivestars.FiveStarsDialog;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.network.AdNetwork;
@@ -74,7 +75,7 @@ public class menuScene extends BaseScene {
     /**
      * Layout uses a 480x800 logical screen with y growing upward, so h - 55 is near the top edge.
      */
-    private int w = 480, h = 800;
+    private int w = gameConstants.cameraWidth, h = gameConstants.cameraHeight;
 
     /**
      * Read once during field initialisation. Setting res.activity.houseAds later does not change
@@ -1099,7 +1100,7 @@ public class menuScene extends BaseScene {
         rct_houseAds = new Rectangle(240, 400, w, h, res.vbo);
         rct_houseAds.setColor(0.9f, 0.9f, 0.9f, 1f);
 
-        Rectangle line = new Rectangle(w / 2, h / 2 + 320, 480, 300, res.vbo);
+        Rectangle line = new Rectangle(w / 2, h / 2 + 320, w, 300, res.vbo);
         line.setColor(0.85f, 0.85f, 0.85f);
         rct_houseAds.attachChild(line);
 

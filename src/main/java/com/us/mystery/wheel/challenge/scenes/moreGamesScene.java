@@ -15,6 +15,7 @@ import com.parse.ParseQuery;
 import com.us.mystery.wheel.challenge.BaseScene;
 import com.us.mystery.wheel.challenge.adaptor.crossAdapter;
 import com.us.mystery.wheel.challenge.gameActivity;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.sprites.item;
@@ -45,7 +46,7 @@ public class moreGamesScene extends BaseScene{
     /**
      * Positions below are in this 480 by 800 space, e.g. h - 190 = 610 and h - 250 = 550.
      */
-    private int w = 480, h = 800;
+    private int w = gameConstants.cameraWidth, h = gameConstants.cameraHeight;
     private List<item> data = new ArrayList<>();
     private int idElement = 1, y = 0;
     private boolean moreGamesActive = false;

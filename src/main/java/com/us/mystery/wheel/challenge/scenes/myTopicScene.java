@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.us.mystery.wheel.challenge.BaseScene;
 import com.us.mystery.wheel.challenge.adaptor.myTopicAdaptor;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.sprites.topic;
@@ -30,7 +31,7 @@ public class myTopicScene extends BaseScene{
 	
 	resourceManager res = resourceManager.getInstance();
 	sceneManager scene = sceneManager.getSceneInstance();
-	private int w=480,h=800;
+	private int w=gameConstants.cameraWidth,h=gameConstants.cameraHeight;
 	private RecyclerView recyclerView;
 	private myTopicAdaptor mAdapter;
 	private List<topic> data = new ArrayList<topic>();

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.us.mystery.wheel.challenge.BaseScene;
 import com.us.mystery.wheel.challenge.R;
 import com.us.mystery.wheel.challenge.adaptor.myItemAdaptor;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.sprites.topic;
@@ -47,7 +48,7 @@ public class newWheelScene extends BaseScene{
 	
 	resourceManager res = resourceManager.getInstance();
 	sceneManager scene = sceneManager.getSceneInstance();
-	private int w=480,h=800;
+	private int w=gameConstants.cameraWidth,h=gameConstants.cameraHeight;
 	private RecyclerView recyclerView;
 	private myItemAdaptor mAdapter;
 	private List<topic> data = new ArrayList<topic>();

@@ -15,6 +15,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.us.mystery.wheel.challenge.BaseScene;
 import com.us.mystery.wheel.challenge.adaptor.predefinedTopicAdaptor;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 import com.us.mystery.wheel.challenge.sprites.topic;
@@ -33,7 +34,7 @@ public class predefinedTopicScene extends BaseScene{
 	
 	resourceManager res = resourceManager.getInstance();
 	sceneManager scene = sceneManager.getSceneInstance();
-	private int w=480,h=800;
+	private int w=gameConstants.cameraWidth,h=gameConstants.cameraHeight;
 	private RecyclerView recyclerView;
 	private predefinedTopicAdaptor mAdapter;
 	private List<topic> data = new ArrayList<topic>();

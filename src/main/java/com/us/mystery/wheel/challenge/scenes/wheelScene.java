@@ -22,6 +22,7 @@ import com.us.mystery.wheel.challenge.BaseScene;
 import com.us.mystery.wheel.challenge.R;
 import com.us.mystery.wheel.challenge.extension.myHelper;
 import com.us.mystery.wheel.challenge.fivestars.FiveStarsDialog;
+import com.us.mystery.wheel.challenge.gameConstants;
 import com.us.mystery.wheel.challenge.manager.resourceManager;
 import com.us.mystery.wheel.challenge.manager.sceneManager;
 
@@ -51,8 +52,8 @@ public class wheelScene extends BaseScene {
     private SpinningWheelView wheelView;
     private Text winner;
     private LuckyWheelView luckyWheelView;
-    private int w = 480;
-    private int h = 800;
+    private int w = gameConstants.cameraWidth;
+    private int h = gameConstants.cameraHeight;
     private boolean moreGamesEnabled = false;
     private Bitmap crossIcon;
     private List items = new ArrayList();
