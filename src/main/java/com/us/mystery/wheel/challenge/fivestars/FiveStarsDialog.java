@@ -519,8 +519,8 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
             if (which == DialogInterface.BUTTON_POSITIVE) {
 
 
-                // The rewarded ad is shown only when res.getmMain() returns null.
-                if(res.getmMain()==null){
+                // The rewarded ad is shown only when res.getGameScene() returns null.
+                if(res.getGameScene()==null){
 
                 	res.activity.showAdMobReward();
 

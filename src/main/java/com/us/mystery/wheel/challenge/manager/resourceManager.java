@@ -149,8 +149,8 @@ public class resourceManager {
      * Writes go to the shared instance while some getters read this object. The two agree only
      * when called on getInstance().
      */
-    public void setNativeEnabled(boolean varaibleValue) {
-        getInstance().nativeEnabled = varaibleValue;
+    public void setNativeEnabled(boolean enabled) {
+        getInstance().nativeEnabled = enabled;
     }
     public boolean getNativeEnabled() {
         return getInstance().nativeEnabled;
@@ -164,10 +164,10 @@ public class resourceManager {
     public int getNumberOfGameOver(){
         return  numberOfGameOver;
     }
-    public void setGameScene(gameScene ms){
-        GameScene = ms;
+    public void setGameScene(gameScene scene){
+        GameScene = scene;
     }
-    public gameScene getmMain(){
+    public gameScene getGameScene(){
         return  GameScene;
     }
     public FrameLayout nativeAdContainer;
@@ -199,14 +199,14 @@ public class resourceManager {
 
 
     }
-    public static void updateNativeAdContainer(FrameLayout nativeAdContainerm){
-        getInstance().nativeAdContainer = nativeAdContainerm;
+    public static void updateNativeAdContainer(FrameLayout nativeAdContainer){
+        getInstance().nativeAdContainer = nativeAdContainer;
     }
-    public static void updateNativeAdContainer2(FrameLayout nativeAdContainerm){
-        getInstance().nativeAdContainer2 = nativeAdContainerm;
+    public static void updateNativeAdContainer2(FrameLayout nativeAdContainer2){
+        getInstance().nativeAdContainer2 = nativeAdContainer2;
     }
-    public static void updateNativeAdContainer3(FrameLayout nativeAdContainerm){
-        getInstance().nativeAdContainer3 = nativeAdContainerm;
+    public static void updateNativeAdContainer3(FrameLayout nativeAdContainer3){
+        getInstance().nativeAdContainer3 = nativeAdContainer3;
 
     }
     public  static void updateSkipButton(Button btnm){
@@ -381,8 +381,8 @@ public class resourceManager {
      * not see the state the static methods set.
      */
     public static final resourceManager rManager = new resourceManager();
-    public void registerMyQuestions(boolean myBoolean) {
-        getInstance().myQuestions = myBoolean;
+    public void registerMyQuestions(boolean myQuestions) {
+        getInstance().myQuestions = myQuestions;
     }
 
     public boolean getMyQuestions() {
@@ -436,9 +436,7 @@ public class resourceManager {
 
         // Rotation is read from the source file here, because the copy written by saveBitmap is a
         // plain PNG from Bitmap.compress and carries no EXIF orientation.
-        Bitmap b3 = checkSizeBitmap(myBitmap, uri);
-
-        String BMPuri = saveBitmap(b3);
+        String BMPuri = saveBitmap(checkSizeBitmap(myBitmap, uri));
         if (BMPuri == null) {
             return null;
         }
@@ -556,8 +554,8 @@ public class resourceManager {
     /**
      * Only 1 enables this flag. Every other value, including 0 and negatives, disables it.
      */
-    public void setAllowSetPercentages(int one){
-        if(one == 1){
+    public void setAllowSetPercentages(int allow){
+        if(allow == 1){
             allowSavePercentages = true;
         }else {
             allowSavePercentages = false;
