@@ -44,7 +44,6 @@ import org.andengine.ui.activity.BaseGameActivity;
 
 /**
  * The program's start: builds the engine, hands the resource manager its views and shows the menu.
- * Ads, billing and the house-ads settings go through the ad and store stand-ins.
  */
 public class gameActivity extends BaseGameActivity implements MoPubInterstitial.InterstitialAdListener, MoPubRewardedVideoListener {
 

@@ -1,7 +1,7 @@
 package com.us.mystery.wheel.challenge;
 
 /**
- * numberOfAnswers is defined as numberOfQuestions, so changing one also changes the other.
+ * numberOfAnswers is defined as numberOfQuestions, so changing numberOfQuestions also changes it.
  */
 public class gameConstants {
 	

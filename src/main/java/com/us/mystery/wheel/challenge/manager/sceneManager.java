@@ -14,7 +14,7 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.ui.IGameInterface;
 
 /**
- * Single holder of the scene the engine shows. Every load method sets nameScene, records
+ * Single holder of the scene the engine shows. Every load method but loadMoreGamesScene sets nameScene, records
  * currentScene and then calls setScene; moreGamesScene reads nameScene to decide where to return.
  */
 public class sceneManager {
