@@ -195,7 +195,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
     private boolean crossEnabled = false;
     public Bitmap crossIcon;
     private Bitmap crossIconBack;
-    private Sprite crossIconTexture;
+    private Sprite crossIconSprite;
     private String realPath;
     private String crossLink;
     private String crossLinkBack;
@@ -732,30 +732,30 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             query.setLimit(500);
             query.findInBackground(new FindCallback<ParseObject>() {
                 @Override
-                public void done(List<ParseObject> Messages, ParseException e) {
+                public void done(List<ParseObject> objects, ParseException e) {
                     if (e == null) {
 
-                        for (ParseObject msg : Messages) {
-                            if (msg.getInt("priority") == 1) {
+                        for (ParseObject object : objects) {
+                            if (object.getInt("priority") == 1) {
                                 db.open();
                                 // A priority-1 row is queued only when db.getSound returns -1 for
                                 // its idQ. The database is opened and closed for each such row.
-                                if (db.getSound(msg.getInt("idQ")) == -1) {
+                                if (db.getSound(object.getInt("idQ")) == -1) {
                                     // Priority-1 rows pass the map key (maxNumber) as the sixth
                                     // constructor argument and their idQ as the seventh. Other
                                     // rows pass idQ and 0, which makes getPriority() zero for them
                                     // in startQuestions. The keys count down from the stored
                                     // level, below every idQ the query returns, so priority rows
                                     // come first and take no normal row's key.
-                                    preguntas p = new preguntas(msg.getObjectId(), msg.getString("first"), msg.getString("second"), msg.getNumber("first_nvotes"), msg.getNumber("second_nvotes"), maxNumber, msg.getInt("idQ"), msg.getInt("reported"), msg.getInt("badgrammar"));
+                                    preguntas p = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), maxNumber, object.getInt("idQ"), object.getInt("reported"), object.getInt("badgrammar"));
                                     int i = maxNumber;
                                     maxNumber--;
                                     listOfQuestions.put(i, p);
                                 }
                                 db.close();
                             } else {
-                                preguntas p = new preguntas(msg.getObjectId(), msg.getString("first"), msg.getString("second"), msg.getNumber("first_nvotes"), msg.getNumber("second_nvotes"), msg.getInt("idQ"), 0, msg.getInt("reported"), msg.getInt("badgrammar"));
-                                int i = msg.getInt("idQ");
+                                preguntas p = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), object.getInt("idQ"), 0, object.getInt("reported"), object.getInt("badgrammar"));
+                                int i = object.getInt("idQ");
                                 // maxNumber has been lowered once for every priority-1 row met
                                 // earlier in this loop, so every row the query returned passes.
                                 if (i > maxNumber) {
@@ -2204,7 +2204,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
             if (logoTextu != null) {
 
-                crossIconTexture = new Sprite((w/2), 50, logoTextu, res.vbo) {
+                crossIconSprite = new Sprite((w/2), 50, logoTextu, res.vbo) {
                     @Override
                     public boolean onAreaTouched(TouchEvent pTouchEvent, float pX, float pY) {
                         // The link opens on ACTION_DOWN, and the click is logged on ACTION_UP.
@@ -2227,9 +2227,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                         return true;
                     }
                 };
-                if (!crossIconTexture.hasParent()) {
-                    attachChild(crossIconTexture);
-                    registerTouchArea(crossIconTexture);
+                if (!crossIconSprite.hasParent()) {
+                    attachChild(crossIconSprite);
+                    registerTouchArea(crossIconSprite);
                 }
 
                 MoveYModifier ymov = new MoveYModifier(0.5f, -100, 40);
@@ -2241,9 +2241,9 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 int rnd1 = rnd.nextInt(2) + 1;
 
                 if (rnd1 == 1) {
-                    crossIconTexture.registerEntityModifier(ymov);
+                    crossIconSprite.registerEntityModifier(ymov);
                 } else {
-                    crossIconTexture.registerEntityModifier(xmov);
+                    crossIconSprite.registerEntityModifier(xmov);
                 }
             }
         }
@@ -2251,10 +2251,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     public void hideStaticCross() {
         staticCrossEnabled = false;
-        if (crossIconTexture != null) {
-            if (crossIconTexture.hasParent()) {
-                detachChild(crossIconTexture);
-                unregisterTouchArea(crossIconTexture);
+        if (crossIconSprite != null) {
+            if (crossIconSprite.hasParent()) {
+                detachChild(crossIconSprite);
+                unregisterTouchArea(crossIconSprite);
             }
         }
     }

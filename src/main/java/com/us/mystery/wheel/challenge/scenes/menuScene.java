@@ -1104,11 +1104,11 @@ public class menuScene extends BaseScene {
         line.setColor(0.85f, 0.85f, 0.85f);
         rct_houseAds.attachChild(line);
 
-        Sprite crossIconTexture = new Sprite(w / 2, h - 165, res.logoTxte, res.vbo);
-        rct_houseAds.attachChild(crossIconTexture);
-        crossIconTexture.setScale(0.7f);
+        Sprite logoSprite = new Sprite(w / 2, h - 165, res.logoTxte, res.vbo);
+        rct_houseAds.attachChild(logoSprite);
+        logoSprite.setScale(0.7f);
         MoveXModifier xMov = new MoveXModifier(0.4f, 500, w / 2);
-        crossIconTexture.registerEntityModifier(xMov);
+        logoSprite.registerEntityModifier(xMov);
 
         Text welcome = new Text(w / 2, h / 2 + 120, res.menuFont, res.activity.getResources().getString(R.string.welcome) + "\n" + res.activity.getResources().getString(R.string.app_name), res.vbo);
 
@@ -1238,8 +1238,8 @@ public class menuScene extends BaseScene {
         rct_houseAds.attachChild(line);
 
         try {
-            Sprite crossIconTexture = new Sprite(100, h / 2 + 120, res.iconTxte, res.vbo);
-            rct_houseAds.attachChild(crossIconTexture);
+            Sprite iconSprite = new Sprite(100, h / 2 + 120, res.iconTxte, res.vbo);
+            rct_houseAds.attachChild(iconSprite);
         } catch (Exception e) {
         }
 

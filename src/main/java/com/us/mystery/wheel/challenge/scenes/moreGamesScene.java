@@ -119,12 +119,12 @@ public class moreGamesScene extends BaseScene{
         query.setLimit(500);
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> Messages, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if (e == null) {
-                    for(ParseObject msg : Messages){
+                    for(ParseObject object : objects){
                         // Ids run 1, 2, 3 in the order the rows come back; missing fields are
                         // stored as null.
-                        data.add(new item(idElement, msg.getString("name"), msg.getString("path"), msg.getString("link")));
+                        data.add(new item(idElement, object.getString("name"), object.getString("path"), object.getString("link")));
                         idElement++;
                     }
 

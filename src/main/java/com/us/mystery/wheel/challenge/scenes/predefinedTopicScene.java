@@ -72,13 +72,13 @@ public class predefinedTopicScene extends BaseScene{
 		query.setLimit(500);
 		query.findInBackground(new FindCallback<ParseObject>() {
 		    @Override
-		    public void done(List<ParseObject> Messages, ParseException e) {
+		    public void done(List<ParseObject> objects, ParseException e) {
 		        if (e == null) {
-		            for (ParseObject msg : Messages) {
+		            for (ParseObject object : objects) {
 		                // Each topic keeps its name_topic value, the Parse object id and the path
 		                // field.
-		                data.add(new topic(msg.getString("name_topic"), msg.getObjectId(),
-		                		msg.getString("path")));
+		                data.add(new topic(object.getString("name_topic"), object.getObjectId(),
+		                		object.getString("path")));
 		            }
 		            
 		            // The list is built only while this scene is still shown; Back may have left it.

@@ -47,7 +47,7 @@ public class wheelScene extends BaseScene {
 
     resourceManager res = resourceManager.getInstance();
     sceneManager scene = sceneManager.getSceneInstance();
-    private Sprite noAds, rateUs, noSound, crossIconTexture;
+    private Sprite noAds, rateUs, noSound, crossIconSprite;
 
     private SpinningWheelView wheelView;
     private Text winner;
@@ -335,10 +335,10 @@ public class wheelScene extends BaseScene {
         // would add its rows to the earlier ones.
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
-            public void done(List<ParseObject> Messages, ParseException e) {
+            public void done(List<ParseObject> objects, ParseException e) {
                 if(e == null){
-                    for(ParseObject msg : Messages){
-                        items.add(msg.getString("name_item"));
+                    for(ParseObject object : objects){
+                        items.add(object.getString("name_item"));
                     }
 
                     res.activity.removeAnimation(2);
@@ -464,7 +464,7 @@ public class wheelScene extends BaseScene {
 
             if (textureRegion != null) {
 
-                crossIconTexture = new Sprite(w / 2, 50, textureRegion, res.vbo) {
+                crossIconSprite = new Sprite(w / 2, 50, textureRegion, res.vbo) {
                     @Override
                     public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pX, final float pY) {
                         // The link opens on touch down, and the analytics event is logged on touch
@@ -498,11 +498,11 @@ public class wheelScene extends BaseScene {
                     }
                 };
 
-                crossIconTexture.setScale(0.9f);
+                crossIconSprite.setScale(0.9f);
 
-                if (!crossIconTexture.hasParent()) {
-                    attachChild(crossIconTexture);
-                    registerTouchArea(crossIconTexture);
+                if (!crossIconSprite.hasParent()) {
+                    attachChild(crossIconSprite);
+                    registerTouchArea(crossIconSprite);
                 }
 
                 MoveYModifier ymov = new MoveYModifier(0.5f, -100, 40);
@@ -516,9 +516,9 @@ public class wheelScene extends BaseScene {
                 // slides take 0.5 s.
                 int i1 = r.nextInt(max - min + 1) + min;
                 if (i1 == 1) {
-                    crossIconTexture.registerEntityModifier(ymov);
+                    crossIconSprite.registerEntityModifier(ymov);
                 } else {
-                    crossIconTexture.registerEntityModifier(xmov);
+                    crossIconSprite.registerEntityModifier(xmov);
                 }
             }
         }
@@ -526,9 +526,9 @@ public class wheelScene extends BaseScene {
 
     public void hideStaticCross(){
         // Calling this while the cross is absent or already detached does nothing.
-        if(crossIconTexture!=null && crossIconTexture.hasParent()){
-            detachChild(crossIconTexture);
-            unregisterTouchArea(crossIconTexture);
+        if(crossIconSprite!=null && crossIconSprite.hasParent()){
+            detachChild(crossIconSprite);
+            unregisterTouchArea(crossIconSprite);
         }
     }
 
