@@ -293,8 +293,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
                     if (crossEnabled) {
                         Log.e("crossEnabled", String.valueOf(crossEnabled));
-                        ParseFile applicantResume = (ParseFile) config.get("CrossPromotionIconGameScreen");
-                        applicantResume.getDataInBackground(new GetDataCallback() {
+                        ParseFile crossIconFile = (ParseFile) config.get("CrossPromotionIconGameScreen");
+                        crossIconFile.getDataInBackground(new GetDataCallback() {
                             @Override
                             public void done(byte[] bytes, ParseException e) {
                                 if (e == null) {
@@ -306,8 +306,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                             }
                         });
 
-                        ParseFile newResume = (ParseFile) config.get("CrossPromotionIcon");
-                        newResume.getDataInBackground(new GetDataCallback() {
+                        ParseFile crossIconBackFile = (ParseFile) config.get("CrossPromotionIcon");
+                        crossIconBackFile.getDataInBackground(new GetDataCallback() {
                             @Override
                             public void done(byte[] bytes, ParseException e) {
                                 if (e == null) {
@@ -726,8 +726,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             // 40, only rows with idQ of 41 or more come back, at most 500 of them.
             query.whereGreaterThan("idQ", maxNumber);
             query.orderByAscending("idQ");
-            // The server order matters little here, because the rows go into listOfQuestions and
-            // are re-sorted by key when a question is picked.
+            // This order replaces the idQ order above. With the limit of 500 it decides which rows
+            // come back, and priority-1 rows are keyed in the order they arrive.
             query.orderByDescending("priority");
             query.setLimit(500);
             query.findInBackground(new FindCallback<ParseObject>() {
@@ -748,9 +748,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                                     // level, below every idQ the query returns, so priority rows
                                     // come first and take no normal row's key.
                                     preguntas p = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), maxNumber, object.getInt("idQ"), object.getInt("reported"), object.getInt("badgrammar"));
-                                    int i = maxNumber;
-                                    maxNumber--;
-                                    listOfQuestions.put(i, p);
+                                    listOfQuestions.put(maxNumber--, p);
                                 }
                                 db.close();
                             } else {
@@ -818,8 +816,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                         if (e == null) {
                             count++;
                             preguntas p = new preguntas(object.getObjectId(), object.getString("first"), object.getString("second"), object.getNumber("first_nvotes"), object.getNumber("second_nvotes"), object.getInt("idQ"), 0, object.getInt("reported"), object.getInt("badgrammar"));
-                            int i1 = object.getInt("idQ");
-                            listOfQuestions.put(i1, p);
+                            listOfQuestions.put(object.getInt("idQ"), p);
 
                             if (count == maxItems) {
                                 startQuestions();
@@ -1001,8 +998,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     private void hideMoreOptions() {
         showMoreOptionsEnabled = false;
-        // The parent check makes this a no-op when the menu is already closed, which it is on most
-        // scene touches.
+        // The parent check makes this a no-op when the menu is already closed.
         if (rctOptions.hasParent()) {
             registerTouchArea(op1_rct);
             registerTouchArea(op2_rct);
@@ -1028,8 +1024,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
         if (i.hasNext()) {
             Map.Entry me = (Map.Entry) i.next();
 
-            preguntas p = (preguntas) me.getValue();
-            currentQuestion = p;
+            currentQuestion = (preguntas) me.getValue();
         }
         if (currentQuestion != null) {
             if (currentQuestion.getPriority() != 0) {
@@ -1343,8 +1338,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
         // The option text is swapped for the vote count until the next question's text is
         // restored.
-        op1.setText(String.valueOf("\n Votes: " + p.getOp1_votes()));
-        op2.setText(String.valueOf(" \n Votes: " + p.getOp2_votes()));
+        op1.setText("\n Votes: " + p.getOp1_votes());
+        op2.setText(" \n Votes: " + p.getOp2_votes());
 
         // The percentage is scaled to the option sprite's width. 40 % of a 400-pixel sprite gives
         // 160.
@@ -1748,10 +1743,10 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                     }
                 }
                 undoEntitiesForPhoto();
-                Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("image/*");
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-                res.activity.startActivity(Intent.createChooser(emailIntent, "Share image using"));
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                res.activity.startActivity(Intent.createChooser(shareIntent, "Share image using"));
             }
 
             @Override
@@ -1807,11 +1802,11 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
             }
         }
 
-        Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("image/*");
-        emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path + "/" + tmpFileName));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path + "/" + tmpFileName));
 
-        res.activity.startActivity(Intent.createChooser(emailIntent, "Share image using"));
+        res.activity.startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
     }
 
@@ -2337,8 +2332,7 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
                 if (i.hasNext()) {
                     Map.Entry me = (Map.Entry) i.next();
 
-                    preguntas p = (preguntas) me.getValue();
-                    currentQuestion = p;
+                    currentQuestion = (preguntas) me.getValue();
                 } else {
                     res.activity.getEngine().unregisterUpdateHandler(timerQuestionsOtherLang);
                 }
