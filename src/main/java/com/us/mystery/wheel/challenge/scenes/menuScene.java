@@ -96,7 +96,7 @@ public class menuScene extends BaseScene {
     private int videoLeft = 3;
     private int initialVideoLeft = 3;
 
-    private Sprite play, sMediumPlay, sHardPlay, loading, would18, skin, lockSkin, lockDances, noSound, noAds, rateUs, yes, ok, firstQ, secondQ, sendQuestion, tycoon, translateQuestions;
+    private Sprite play, sMediumPlay, sHardPlay, loading, would18, myWheels, lockMyWheels, lockAllWheels, noSound, noAds, rateUs, yes, ok, firstQ, secondQ, allWheels, tycoon, translateQuestions;
     private Text selectLan, currentText, infoPriority, yesTxt, noTxt, yesPriority, noPriority, wouldText, loadingTxt, firstQ_txt, secondQ_txt, spanishTxt, germanTxt, englishTxt, frenchTxt, italianTxt, portugueseTxt;
     private Rectangle rctEnglish, rctSpanish, rctGerman, rctFrench, rctItalian, rctPortugese, rctStaticCross, rctLoading, later, rPlay, rPlayInEnglish, rMore, rctwould18, rct_houseAds, close, rct, fullrct, borderInApp, no, rRemove, rSuggest, rOverview, send;
     private Text rSuggestText, rOverviewText;
@@ -541,7 +541,7 @@ public class menuScene extends BaseScene {
         attachChild(noSound);
         noSound.setScale(0.3f);
 
-        sendQuestion = new Sprite(w / 2, h / 2 - 150, res.playTxte, res.vbo) {
+        allWheels = new Sprite(w / 2, h / 2 - 150, res.playTxte, res.vbo) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
@@ -586,17 +586,17 @@ public class menuScene extends BaseScene {
                 return true;
             }
         };
-        attachChild(sendQuestion);
+        attachChild(allWheels);
 
-        Text predefinedTxt = new Text(sendQuestion.getWidth() / 2, sendQuestion.getHeight() / 2 + 5, res.menuFont, "ALL WHEELS", res.vbo);
-        sendQuestion.attachChild(predefinedTxt);
+        Text predefinedTxt = new Text(allWheels.getWidth() / 2, allWheels.getHeight() / 2 + 5, res.menuFont, "ALL WHEELS", res.vbo);
+        allWheels.attachChild(predefinedTxt);
 
-        lockDances = new Sprite(sendQuestion.getWidth() - 30, sendQuestion.getHeight() - 15, res.readTxte, res.vbo);
+        lockAllWheels = new Sprite(allWheels.getWidth() - 30, allWheels.getHeight() - 15, res.readTxte, res.vbo);
 
-        registerTouchArea(sendQuestion);
+        registerTouchArea(allWheels);
 
 
-        skin = new Sprite(w / 2, h / 2 - 250, res.playTxte, res.vbo) {
+        myWheels = new Sprite(w / 2, h / 2 - 250, res.playTxte, res.vbo) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
@@ -639,14 +639,14 @@ public class menuScene extends BaseScene {
                 return true;
             }
         };
-        attachChild(skin);
+        attachChild(myWheels);
 
-        Text myWheelsTxt = new Text(skin.getWidth() / 2, skin.getHeight() / 2 + 5, res.menuFont, "MY WHEELS", res.vbo);
-        skin.attachChild(myWheelsTxt);
+        Text myWheelsTxt = new Text(myWheels.getWidth() / 2, myWheels.getHeight() / 2 + 5, res.menuFont, "MY WHEELS", res.vbo);
+        myWheels.attachChild(myWheelsTxt);
 
-        lockSkin = new Sprite(skin.getWidth() - 30, skin.getHeight() - 15, res.readTxte, res.vbo);
+        lockMyWheels = new Sprite(myWheels.getWidth() - 30, myWheels.getHeight() - 15, res.readTxte, res.vbo);
 
-        registerTouchArea(skin);
+        registerTouchArea(myWheels);
 
 
         translateQuestions = new Sprite(w / 2, h / 2 + 300, res.playTxte, res.vbo) {
@@ -669,9 +669,9 @@ public class menuScene extends BaseScene {
                 return true;
             }
         };
-        // Sized from sendQuestion. Both sprites use res.playTxte, so the label lands at the centre
+        // Sized from allWheels. Both sprites use res.playTxte, so the label lands at the centre
         // of translateQuestions.
-        Text translateQuestionsTxt = new Text(sendQuestion.getWidth() / 2, sendQuestion.getHeight() / 2, res.menuFont, res.activity.getResources().getString(R.string.translate), res.vbo);
+        Text translateQuestionsTxt = new Text(allWheels.getWidth() / 2, allWheels.getHeight() / 2, res.menuFont, res.activity.getResources().getString(R.string.translate), res.vbo);
         translateQuestions.attachChild(translateQuestionsTxt);
         translateQuestionsTxt.setScale(0.8f);
         if (identifyLanguage() != 2) {
@@ -1219,7 +1219,7 @@ public class menuScene extends BaseScene {
     }
 
     /**
-     * Not called in this class. It reads ok before assigning it, so ok must already be built by
+     * Not called in this class. It uses ok without building it, so ok must already be built by
      * showHouseAds.
      */
     public void showHouseAds_inactive() {
@@ -1477,7 +1477,7 @@ public class menuScene extends BaseScene {
                 if (pSceneTouchEvent.isActionUp()) {
                     setScale(1.0f);
 
-                    removeSurveyAdvice();
+                    removeInApp();
                     res.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1520,7 +1520,7 @@ public class menuScene extends BaseScene {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 if (pSceneTouchEvent.isActionUp()) {
-                    removeSurveyAdvice();
+                    removeInApp();
                 }
                 return true;
             }
@@ -1544,7 +1544,7 @@ public class menuScene extends BaseScene {
      * Closes the premium offer but keeps the buy sprite attached and touchable, moved to (10, 636)
      * at 60% alpha.
      */
-    private void removeSurveyAdvice() {
+    private void removeInApp() {
 
         detachChild(rct);
         if (borderInApp != null)
@@ -1623,15 +1623,15 @@ public class menuScene extends BaseScene {
         query.getFirstInBackground(new GetCallback<ParseObject>() {
 
             @Override
-            public void done(ParseObject score, ParseException e) {
+            public void done(ParseObject lastQuestion, ParseException e) {
                 // getFirstInBackground reports no row as an error with a null object. An empty
                 // table or a failed query therefore saves nothing, and the user has already seen
                 // the success toast.
-                if (score == null) {
+                if (lastQuestion == null) {
                     Log.d("score", "The getFirst request failed.");
                 } else {
                     // getInt returns 0 for a missing idQ, so such a row yields 1.
-                    maxIdQ = (int) score.getInt("idQ");
+                    maxIdQ = lastQuestion.getInt("idQ");
                     maxIdQ++;
                     // This switch must map languages to the same tables as the query above, or the
                     // idQ would come from a different table than the one saved to.
@@ -1692,8 +1692,7 @@ public class menuScene extends BaseScene {
                                 // close still runs.
                                 db.open();
                                 try {
-                                    String m = Message.getObjectId();
-                                    db.setRanking(m, 1);
+                                    db.setRanking(Message.getObjectId(), 1);
                                 } catch (Exception exc) {
 
                                 }
@@ -1820,7 +1819,6 @@ public class menuScene extends BaseScene {
             }
         };
 
-        // The hasParent check keeps a second call from attaching or registering rateUs twice.
         if (rateUs != null) {
             if (!rateUs.hasParent()) {
                 attachChild(rateUs);
@@ -1912,8 +1910,6 @@ public class menuScene extends BaseScene {
 
             }
 
-            // The hasParent guards let the method run again without attaching the close box or
-            // splash twice.
             if (!no.hasParent()) {
                 crossPromoSprite.attachChild(no);
                 registerTouchArea(no);
@@ -1975,11 +1971,11 @@ public class menuScene extends BaseScene {
         MoveYModifier movY55 = new MoveYModifier(0.6f, rateUs.getY(), 50);
         rateUs.registerEntityModifier(movY55);
 
-        MoveYModifier movY6 = new MoveYModifier(0.6f, sendQuestion.getY(), -150);
-        sendQuestion.registerEntityModifier(movY6);
+        MoveYModifier movY6 = new MoveYModifier(0.6f, allWheels.getY(), -150);
+        allWheels.registerEntityModifier(movY6);
 
-        MoveYModifier movY9 = new MoveYModifier(0.6f, skin.getY(), -250);
-        skin.registerEntityModifier(movY9);
+        MoveYModifier movY9 = new MoveYModifier(0.6f, myWheels.getY(), -250);
+        myWheels.registerEntityModifier(movY9);
 
         if (crossEnabled) {
             if (crossBannerSprite != null) {
@@ -2015,11 +2011,11 @@ public class menuScene extends BaseScene {
         // These start from the fixed off-screen y used by moveElements (-150 and -250), not their
         // current y. They end at h/2-150 = 250 and h/2-250 = 150.
         MoveYModifier movY6 = new MoveYModifier(0.6f, -150, h / 2 - 150);
-        sendQuestion.registerEntityModifier(movY6);
+        allWheels.registerEntityModifier(movY6);
 
 
         MoveYModifier movY9 = new MoveYModifier(0.6f, -250, h / 2 - 250);
-        skin.registerEntityModifier(movY9);
+        myWheels.registerEntityModifier(movY9);
 
 
         if (crossEnabled) {
@@ -2033,16 +2029,16 @@ public class menuScene extends BaseScene {
     }
 
     /**
-     * lockDances and lockSkin are built in defineButtons but attached only here. While
+     * lockAllWheels and lockMyWheels are built in defineButtons but attached only here. While
      * res.activity.forceReviews is set, both buttons open the review dialog instead of navigating.
      */
     public void forceReviews() {
-        sendQuestion.setAlpha(0.6f);
+        allWheels.setAlpha(0.6f);
 
-        sendQuestion.attachChild(lockDances);
+        allWheels.attachChild(lockAllWheels);
 
-        skin.setAlpha(0.6f);
-        skin.attachChild(lockSkin);
+        myWheels.setAlpha(0.6f);
+        myWheels.attachChild(lockMyWheels);
 
     }
 
@@ -2052,14 +2048,14 @@ public class menuScene extends BaseScene {
      */
     public void removeForcedReviews() {
         res.activity.forceReviews = false;
-        sendQuestion.setAlpha(1f);
-        skin.setAlpha(1f);
+        allWheels.setAlpha(1f);
+        myWheels.setAlpha(1f);
 
-        if (lockDances.hasParent()) {
-            sendQuestion.detachChild(lockDances);
+        if (lockAllWheels.hasParent()) {
+            allWheels.detachChild(lockAllWheels);
         }
-        if (lockSkin.hasParent()) {
-            skin.detachChild(lockSkin);
+        if (lockMyWheels.hasParent()) {
+            myWheels.detachChild(lockMyWheels);
         }
 
     }
