@@ -68,10 +68,10 @@ public class myTopicScene extends BaseScene{
 
                     // Each row becomes a topic holding its name and its id_ value. An empty result
                     // leaves the list empty, but the view is still built.
-                    String datas = mCursor.getString(mCursor.getColumnIndex("name"));
+                    String name = mCursor.getString(mCursor.getColumnIndex("name"));
                     int rowId = mCursor.getInt(mCursor.getColumnIndex("id_"));
 
-                     data.add(new topic(datas, rowId));
+                     data.add(new topic(name, rowId));
 
                 } while (mCursor.moveToNext());
             }

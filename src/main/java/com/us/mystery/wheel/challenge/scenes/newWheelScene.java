@@ -55,7 +55,7 @@ public class newWheelScene extends BaseScene{
 	private String topicName;
 	private TimerHandler timer;
 	private FloatingActionButton fab;
-	private View v2;
+	private View headerView;
 	private TextView topicNameTxtV;
 	private boolean isEditing=false;
 	private int oldRowId;
@@ -99,13 +99,13 @@ public class newWheelScene extends BaseScene{
 		LayoutInflater inflater = LayoutInflater.from(res.activity.frameLayout.getContext());
 		// Inflated without attaching, so it can be added later on the UI thread with its own
 		// layout params.
-		v2 = inflater.inflate(R.layout.topic_item_top, res.activity.frameLayout, false);	
+		headerView = inflater.inflate(R.layout.topic_item_top, res.activity.frameLayout, false);	
 		
-		topicNameTxtV = (TextView) v2.findViewById(R.id.username);
+		topicNameTxtV = (TextView) headerView.findViewById(R.id.username);
 		res.activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				LinearLayout linearLayout = (LinearLayout) v2.findViewById(R.id.container);
+				LinearLayout linearLayout = (LinearLayout) headerView.findViewById(R.id.container);
 
 				linearLayout.setOnClickListener(new View.OnClickListener(){
 			        @Override
@@ -157,7 +157,7 @@ public class newWheelScene extends BaseScene{
 		        ViewGroup.LayoutParams.WRAP_CONTENT,
 		        Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 		        
-		        res.activity.frameLayout.addView(v2, params);
+		        res.activity.frameLayout.addView(headerView, params);
 			}
 		});	
 		
@@ -171,11 +171,11 @@ public class newWheelScene extends BaseScene{
             // Cursor iteration goes from here
             if (mCursor.moveToFirst()) {
                 do {
-                    String datas = mCursor.getString(mCursor.getColumnIndex("name"));
+                    String name = mCursor.getString(mCursor.getColumnIndex("name"));
                     // If several rows come back, the last name wins. If no row comes back,
                     // topicName stays null and saveToDatabase stores nothing.
-                    topicName=datas;
-                    topicNameTxtV.setText(datas);
+                    topicName=name;
+                    topicNameTxtV.setText(name);
 
                 } while (mCursor.moveToNext());
                 
@@ -198,9 +198,9 @@ public class newWheelScene extends BaseScene{
             if (mCursor.moveToFirst()) {
                 do {
 
-                    String datas = mCursor.getString(mCursor.getColumnIndex("name"));
+                    String name = mCursor.getString(mCursor.getColumnIndex("name"));
                      // Only the item name is kept; the other two topic fields are left empty.
-                     data.add(new topic(datas, "", ""));
+                     data.add(new topic(name, "", ""));
                 } while (mCursor.moveToNext());
             }
             mCursor.close();
@@ -298,12 +298,12 @@ public class newWheelScene extends BaseScene{
 				fab = new FloatingActionButton(res.activity);				
 				fab.setImageResource(android.R.drawable.ic_input_add);
 				
-				FrameLayout.LayoutParams  params2 = new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams  params = new FrameLayout.LayoutParams(
 		        		ViewGroup.LayoutParams.WRAP_CONTENT,
 		        		ViewGroup.LayoutParams.WRAP_CONTENT,
 		                Gravity.BOTTOM | Gravity.RIGHT);
 				// Margins are given in pixels, not dp.
-				params2.setMargins(32, 32, 32, 32);
+				params.setMargins(32, 32, 32, 32);
 				
 				 //listeners
 				fab.setOnClickListener(new View.OnClickListener() {
@@ -383,7 +383,7 @@ public class newWheelScene extends BaseScene{
 				    	});;
 				}
 		        
-		        res.activity.frameLayout.addView(fab, params2);
+		        res.activity.frameLayout.addView(fab, params);
 				
 			}
 		});	
@@ -489,7 +489,7 @@ public class newWheelScene extends BaseScene{
 				// All three views were added to the shared frame layout and must be removed before
 				// another scene is shown.
 				res.activity.frameLayout.removeView(recyclerView);
-				res.activity.frameLayout.removeView(v2);
+				res.activity.frameLayout.removeView(headerView);
 				res.activity.frameLayout.removeView(fab);	
 			}
 		});	

@@ -300,7 +300,7 @@ public class wheelScene extends BaseScene {
                 return true;
             }
         };
-        // Attached and registered together, and only once. Later code still assumes rateUs exists.
+        // Attached and registered together, and only once.
         if(rateUs != null && !rateUs.hasParent()){
             attachChild(rateUs);
             registerTouchArea(rateUs);
@@ -370,12 +370,9 @@ public class wheelScene extends BaseScene {
             res.activity.db.open();
 
             Cursor mCursor = res.activity.db.getTopicItems(codeWheel);
-            String datas = "";
-
             if (mCursor.moveToFirst()){
                 do{
-                    datas = mCursor.getString(mCursor.getColumnIndex("name"));
-                    items.add(datas);
+                    items.add(mCursor.getString(mCursor.getColumnIndex("name")));
 
                 }while(mCursor.moveToNext());
             }
@@ -423,9 +420,7 @@ public class wheelScene extends BaseScene {
                     Display display = res.activity.getWindowManager().getDefaultDisplay();
                     Point size = new Point();
                     display.getSize(size);
-                    int y = size.y;
-
-                    y = (-150*y)/1250;
+                    int y = (-150*size.y)/1250;
 
                     wheelView.setY(wheelView.getY()+y);
                 }
@@ -511,11 +506,11 @@ public class wheelScene extends BaseScene {
                 int min = 1;
                 int max = 2;
                 Random r = new Random();
-                // i1 is 1 or 2, so each case is equally likely. Case 1 slides the icon vertically
+                // slideDirection is 1 or 2, so each case is equally likely. Case 1 slides the icon vertically
                 // from -100 to 40. Case 2 slides it horizontally from 1000 to w/2 = 240. Both
                 // slides take 0.5 s.
-                int i1 = r.nextInt(max - min + 1) + min;
-                if (i1 == 1) {
+                int slideDirection = r.nextInt(max - min + 1) + min;
+                if (slideDirection == 1) {
                     crossIconSprite.registerEntityModifier(ymov);
                 } else {
                     crossIconSprite.registerEntityModifier(xmov);
