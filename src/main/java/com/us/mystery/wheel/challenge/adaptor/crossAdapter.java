@@ -93,7 +93,6 @@ public class crossAdapter extends RecyclerView.Adapter<crossAdapter.ViewHolder> 
             // Offsets are scaled against a 1250-pixel reference with integer division, which
             // truncates toward zero; for a 2500-pixel-high screen, int_y is -20 and itemSize_y is
             // 140.
-            int int_x = (size.x * -400)/1250;
             int int_y = (size.y * -10)/1250;
             int itemSize_y = (size.y * 70)/1250;
 

@@ -53,10 +53,7 @@ public class myItemAdaptor extends RecyclerView.Adapter<myItemAdaptor.ViewHolder
         // ctx and parent are overwritten on every creation and keep only the latest parent.
         ctx = parent.getContext();
         this.parent = parent;
-        View v;
-
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item, parent, false);
-                v = v1;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.topic_item, parent, false);
 
         return  new ViewHolder(v);
     }

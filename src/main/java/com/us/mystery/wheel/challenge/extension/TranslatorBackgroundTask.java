@@ -22,12 +22,12 @@ import java.util.Scanner;
 public class TranslatorBackgroundTask extends AsyncTask<String, Void, String> {
 
     private gameActivity activity;
-    private int question;
+    private int option;
     private String languagePair;
 
-    public TranslatorBackgroundTask(Context ctx, gameActivity activity, int question) {
+    public TranslatorBackgroundTask(Context ctx, gameActivity activity, int option) {
         this.activity = activity;
-        this.question = question;
+        this.option = option;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TranslatorBackgroundTask extends AsyncTask<String, Void, String> {
         }
         activity.db.open();
         activity.db.crear();
-        activity.db.insertaPreguntas(result, question, languagePair, 0);
+        activity.db.insertaPreguntas(result, option, languagePair, 0);
         activity.db.close();
     }
 }

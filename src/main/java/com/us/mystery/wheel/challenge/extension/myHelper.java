@@ -99,14 +99,14 @@ public void startTimerFromAlpha(final Entity spr1, final int codeCallback){
  * Returns false for null, otherwise whether ent has a parent.
  */
 public boolean doCheckHasParent(Entity ent){
-		boolean toCompute = false;
+		boolean hasParent = false;
 		if(ent != null){
 			if(ent.hasParent()){
-				toCompute = ent.hasParent();
+				hasParent = ent.hasParent();
 			}
 		}
 	
-	return toCompute;
+	return hasParent;
 }
 
 /**
@@ -114,10 +114,10 @@ public boolean doCheckHasParent(Entity ent){
  * only when it detached. Null does nothing and returns false.
  */
 public boolean doCheckHasParentAndAttachOrDetach(Entity ent){
-	boolean toCompute = false;
+	boolean detached = false;
 	if(ent != null){
 		if(ent.hasParent()){
-			toCompute = true;
+			detached = true;
 			scene.detachChild(ent);
 			Log.e("doCheckHasParentAndAtt", "Detach");
 		}else{
@@ -126,7 +126,7 @@ public boolean doCheckHasParentAndAttachOrDetach(Entity ent){
 		}
 	}
 
-return toCompute;
+return detached;
 }
 
 

@@ -360,9 +360,9 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener, DialogI
 
 
 
-        Drawable myFadeInDrawable = alertDialog.getWindow().getDecorView().getBackground();
+        Drawable background = alertDialog.getWindow().getDecorView().getBackground();
         LightingColorFilter lightingColorFilter =  new LightingColorFilter(0xFF000000, 0xFF9C4F);
-        myFadeInDrawable.setColorFilter(lightingColorFilter);
+        background.setColorFilter(lightingColorFilter);
 
 
     }

@@ -81,23 +81,19 @@ public class ExampleHandler extends DefaultHandler {
           String visible = atts.getValue("visible");
           // A missing or non-numeric visible attribute makes parseInt throw NumberFormatException,
           // which ends the parse.
-          int Visible = Integer.parseInt(visible);
-          tmpCustomBanner = Visible;
+          tmpCustomBanner = Integer.parseInt(visible);
       }
       else if (localName.equals("banner")){
           String visible = atts.getValue("visible");
-          int Visible = Integer.parseInt(visible);
-          tmpBanner = Visible;
+          tmpBanner = Integer.parseInt(visible);
       }
         else if (localName.equals("wall")){
             String visible = atts.getValue("visible");
-            int Visible = Integer.parseInt(visible);
-            tmpWall = Visible;
+            tmpWall = Integer.parseInt(visible);
         }
       else if (localName.equals("pushNotification")){
           String visible = atts.getValue("visible");
-          int Visible = Integer.parseInt(visible);
-          tmpPushNotification = Visible;
+          tmpPushNotification = Integer.parseInt(visible);
       }
       else if (localName.equals("link")){
           String link = atts.getValue("value");

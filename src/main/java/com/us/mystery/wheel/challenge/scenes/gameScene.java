@@ -2314,8 +2314,8 @@ public class gameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
 
-    private void Translate(String textToBeTranslated, String languagePair, int question) {
-        TranslatorBackgroundTask translatorBackgroundTask = new TranslatorBackgroundTask(res.activity, res.activity, question);
+    private void Translate(String textToBeTranslated, String languagePair, int option) {
+        TranslatorBackgroundTask translatorBackgroundTask = new TranslatorBackgroundTask(res.activity, res.activity, option);
         translatorBackgroundTask.execute(textToBeTranslated, languagePair);
     }
 

@@ -16,10 +16,10 @@ public class topic {
         this.rowId=id;
     }
 
-    public topic(String aTopic, String aKey, String stType) {
-        this.objectId=aKey;
-        this.name=aTopic;
-        this.path=stType;
+    public topic(String name, String objectId, String path) {
+        this.objectId=objectId;
+        this.name=name;
+        this.path=path;
     }
 
     public int getRowId() {
