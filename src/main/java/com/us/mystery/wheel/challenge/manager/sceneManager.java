@@ -14,8 +14,9 @@ import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.ui.IGameInterface;
 
 /**
- * Single holder of the scene the engine shows. Every load method but loadMoreGamesScene sets nameScene, records
- * currentScene and then calls setScene; moreGamesScene reads nameScene to decide where to return.
+ * Single holder of the scene the engine shows. Every load method but loadMoreGamesScene sets
+ * nameScene, records currentScene and then calls setScene; moreGamesScene reads nameScene to decide
+ * where to return.
  */
 public class sceneManager {
 

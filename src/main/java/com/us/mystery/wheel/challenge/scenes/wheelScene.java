@@ -506,9 +506,9 @@ public class wheelScene extends BaseScene {
                 int min = 1;
                 int max = 2;
                 Random r = new Random();
-                // slideDirection is 1 or 2, so each case is equally likely. Case 1 slides the icon vertically
-                // from -100 to 40. Case 2 slides it horizontally from 1000 to w/2 = 240. Both
-                // slides take 0.5 s.
+                // slideDirection is 1 or 2, so each case is equally likely. Case 1 slides the icon
+                // vertically from -100 to 40. Case 2 slides it horizontally from 1000 to w/2 = 240.
+                // Both slides take 0.5 s.
                 int slideDirection = r.nextInt(max - min + 1) + min;
                 if (slideDirection == 1) {
                     crossIconSprite.registerEntityModifier(ymov);
